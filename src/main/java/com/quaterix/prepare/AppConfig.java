@@ -1,0 +1,46 @@
+package com.quaterix.prepare;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+/**
+ * Process-wide mutable settings held in static fields; every screen reads and writes the same
+ * values.
+ */
+public final class AppConfig {
+    public static int selectedIndex;
+    public static double rating=4.5;
+    public static boolean adsDisabled=true;
+
+    //=========================================
+    public static boolean isFree = false;
+    public static boolean isLocked = false;
+
+    public static boolean isFirstRun = false;
+    public static boolean isSoundOn = false;
+    public static boolean isVibrate = false;
+    public static boolean isOnline = true;
+    //=========================================
+    public static double latitude;
+    public static double longitude;
+    public static boolean isNightMode;
+    /**
+     * ToggleImageLabeledButtonOghat resets this to false on construction and flips it on each
+     * update.
+     */
+    public static boolean keyOn=true;
+
+
+    /**
+     * Starts with an empty name and zero coordinates until a real city is set.
+     */
+    public static com.quaterix.oghatshar.CityLocation location=new com.quaterix.oghatshar.CityLocation("",0.0,0.0,"");
+
+//=========================================
+
+    public static Typeface setFont(Context context) {
+        return Typeface.createFromAsset(context.getAssets(), "fonts/BYekan.ttf");
+
+
+    }
+}
