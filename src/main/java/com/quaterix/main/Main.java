@@ -70,6 +70,13 @@ public class Main extends SlidingFragmentActivity implements
 	}
 
 	/**
+	 * Called after the shake sound: shows the concept grid again.
+	 */
+	void changeQuran() {
+		showConceptFragment(this);
+	}
+
+	/**
 	 * Only "exit" and "comment", in any letter case, do anything; any other value leaves the
 	 * activity as it is. A null value throws, since equalsIgnoreCase is called on it.
 	 */

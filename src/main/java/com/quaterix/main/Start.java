@@ -51,11 +51,11 @@ public class Start extends Activity {
 			AppConfig.location.setLatitude(Double.parseDouble(preferences.getPref("CITY_LAT")));
 			AppConfig.location.setLongtitude(Double.parseDouble(preferences.getPref("CITY_LONG")));
 			AppConfig.addCity = Boolean.parseBoolean(preferences.getPref("ADD_CITY"));
-			AppConfig.namazSahar = Boolean.parseBoolean(preferences.getPref("NAMAZ_SAHAR"));
-			AppConfig.namazSobh = Boolean.parseBoolean(preferences.getPref("NAMAZ_SOBH"));
-			AppConfig.namazZohr = Boolean.parseBoolean(preferences.getPref("NAMAZ_ZOHR"));
-			AppConfig.namazRabana = Boolean.parseBoolean(preferences.getPref("NAMAZ_RABANA"));
-			AppConfig.namazShab = Boolean.parseBoolean(preferences.getPref("NAMAZ_SHAB"));
+			AppConfig.saharAlarm = Boolean.parseBoolean(preferences.getPref("NAMAZ_SAHAR"));
+			AppConfig.sobhAlarm = Boolean.parseBoolean(preferences.getPref("NAMAZ_SOBH"));
+			AppConfig.zohrAlarm = Boolean.parseBoolean(preferences.getPref("NAMAZ_ZOHR"));
+			AppConfig.rabanaAlarm = Boolean.parseBoolean(preferences.getPref("NAMAZ_RABANA"));
+			AppConfig.shabAlarm = Boolean.parseBoolean(preferences.getPref("NAMAZ_SHAB"));
 		} else { /* 初次安装 */
 			// Every key that is parsed later must be written here, because the checks below read
 			// them on the first launch too.

@@ -46,7 +46,7 @@ final class DismissClickListener implements View.OnClickListener {
 		PrayerTimeCalculator ptc;
 
 		// With GPS on but no provider enabled, the coordinates stay 0,0.
-		if (AppConfig.useGps) {
+		if (AppConfig.gpsAutomatic) {
 
 			GPSTracker gps;
 			gps = new GPSTracker(activity);
@@ -149,7 +149,7 @@ final class DismissClickListener implements View.OnClickListener {
 
 		case 3:
 
-			pendingIntent = PendingIntent.getBroadcast(activity, 9999, Alarm, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getBroadcast(activity, 10000, Alarm, PendingIntent.FLAG_UPDATE_CURRENT);
 			am.set(AlarmManager.RTC_WAKEUP, cs.getTimeInMillis(), pendingIntent);
 
 			s = "مغرب";

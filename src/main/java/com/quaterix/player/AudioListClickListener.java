@@ -3,8 +3,8 @@ package com.quaterix.player;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quaterix.prepare.AppUtils;
-import com.quaterix.prepare.StyledToast;
+import com.quaterix.prepare.AppConfig;
+import com.quaterix.prepare.CustomToast;
 import com.quaterix.prepare.TextReshaper;
 
 /**
@@ -24,8 +24,8 @@ final class AudioListClickListener implements AdapterView.OnItemClickListener {
         // Rows 0 to 2 are free, and row 3 onward needs a purchase. Otherwise row 3 of "adie" opens
         // code 203, and any other row plays concept_position, e.g. "adie_2" with page
         // "adie/w2.html".
-        if (position >= 3 && !AppUtils.isPurchased) {
-            StyledToast.makeText(fragment.getActivity(), TextReshaper.reshape("لطفا از فروشگاه , برنامه را خریدادی کنید"), 1,
+        if (position >= 3 && !AppConfig.isPurchased) {
+            CustomToast.makeText(fragment.getActivity(), TextReshaper.reshape("لطفا از فروشگاه , برنامه را خریدادی کنید"), 1,
                     'e').show();
 
         } else if (fragment.concept.equalsIgnoreCase("adie") && position==3)

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.quaterix.prepare.AppUtils;
+import com.quaterix.prepare.AppConfig;
 
 import ir.adad.Adad;
 import ir.smart_apps.ziaafat.R;
@@ -59,7 +59,7 @@ public final class AudioListFragment extends Fragment {
 	public final View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
 		final View v = inflater.inflate(R.layout.fragment_listview, container, false);
-		if (AppUtils.isPurchased)
+		if (AppConfig.isPurchased)
 			Adad.setDisabled(true);
 		// Kept in fields for AudioListClickListener, which indexes items by the tapped row.
 		items = getArguments().getStringArray("list");

@@ -32,7 +32,7 @@ public final class ConceptFragment extends Fragment {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final boolean free = com.quaterix.prepare.AppUtils.isPurchased;
+        final boolean free = com.quaterix.prepare.AppConfig.isPurchased;
         View v = inflater.inflate(R.layout.fragment_concept, container, false);
         GridView grid = (GridView) v.findViewById(R.id.fragment_concept_grid);
         // Labels and drawables are paired by index, so both arrays must keep the same order and

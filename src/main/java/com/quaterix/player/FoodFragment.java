@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quaterix.prepare.AppUtils;
+import com.quaterix.prepare.AppConfig;
 
 import ir.adad.Adad;
 import ir.smart_apps.ziaafat.R;
@@ -73,11 +73,11 @@ public final class FoodFragment extends Fragment {
 			final ViewGroup container, final Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_food, container, false);
 		// Ads are turned off once the app is purchased, and nothing here turns them back on.
-		if (com.quaterix.prepare.AppUtils.isPurchased)
+		if (com.quaterix.prepare.AppConfig.isPurchased)
 			Adad.setDisabled(true);
 		TextView titleView = (TextView) v
 				.findViewById(R.id.fragment_food_text_title);
-		titleView.setTypeface(AppUtils.setFont(getActivity()));
+		titleView.setTypeface(AppConfig.setFont(getActivity()));
 		titleView.setText(getArguments().getString("title"));
 		ImageView bg = (ImageView) v.findViewById(R.id.fragment_food_image);
 		// Concept is compared ignoring case. Any other concept leaves the image without a

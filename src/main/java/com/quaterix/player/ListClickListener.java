@@ -17,8 +17,8 @@ import android.widget.AdapterView;
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// Without a purchase only rows 0 to 2 open. Row 3 onward shows the purchase toast instead.
-		if (position >= 3 && !com.quaterix.prepare.AppUtils.isPurchased) {
-			com.quaterix.prepare.StyledToast.makeText(
+		if (position >= 3 && !com.quaterix.prepare.AppConfig.isPurchased) {
+			com.quaterix.prepare.CustomToast.makeText(
 					fragment.getActivity(),
 					com.quaterix.prepare.TextReshaper
 					.reshape("لطفا از فروشگاه , برنامه را خریدادی کنید"),

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.quaterix.prepare.AppUtils;
+import com.quaterix.prepare.AppConfig;
 
 import ir.adad.Adad;
 import ir.smart_apps.ziaafat.R;
@@ -57,7 +57,7 @@ public final class ListFragment extends Fragment {
 	public final View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_listview, container, false);
-		if (AppUtils.isPurchased)
+		if (AppConfig.isPurchased)
 			Adad.setDisabled(true);
 		// Copied to fields because ListClickListener reads them on every tap.
 		items = getArguments().getStringArray("list");

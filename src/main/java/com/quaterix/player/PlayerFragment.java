@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.quaterix.prepare.AppUtils;
+import com.quaterix.prepare.AppConfig;
 
 import ir.adad.Adad;
 import ir.smart_apps.ziaafat.R;
@@ -67,12 +67,12 @@ public final class PlayerFragment extends Fragment {
 			final ViewGroup container, final Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_player, container, false);
 		// Ads are turned off once the app is purchased, and nothing here turns them back on.
-		if (com.quaterix.prepare.AppUtils.isPurchased)
+		if (com.quaterix.prepare.AppConfig.isPurchased)
 			Adad.setDisabled(true);
 		// TextView
 		TextView titleView = (TextView) v
 				.findViewById(R.id.fragment_player_text_title);
-		titleView.setTypeface(AppUtils.setFont(getActivity()));
+		titleView.setTypeface(AppConfig.setFont(getActivity()));
 		titleView.setText(getArguments().getString("title"));
 
 		// WebView

@@ -20,6 +20,17 @@ public final class AppConfig {
     public static boolean isSoundOn = false;
     public static boolean isVibrate = false;
     public static boolean isOnline = true;
+    /**
+     * No billing exists, so nothing in the app sets this; rows from 3 on stay locked.
+     */
+    public static boolean isPurchased = false;
+    public static boolean gpsAutomatic = true;
+    public static boolean addCity;
+    public static boolean saharAlarm;
+    public static boolean sobhAlarm;
+    public static boolean zohrAlarm;
+    public static boolean rabanaAlarm;
+    public static boolean shabAlarm;
     //=========================================
     public static double latitude;
     public static double longitude;

@@ -113,7 +113,7 @@ public final class SettingFragment extends Fragment {
 		super.onPause();
 		// Only the fractional part is scaled: 35.30 becomes 35 + 0.30 * 5 / 3 = 35.5. Java's %
 		// keeps the sign, so -51.30 becomes -51.5.
-		if (!AppConfig.gpsSelected) {
+		if (!AppConfig.keyOn) {
 			// Convert the fractional part of the coordinates with a 5/3 factor
 			double temp = ((CityLocation) cities.get(cityWheel.getCurrentItem())).getLongtitude();
 			temp = temp % 1;

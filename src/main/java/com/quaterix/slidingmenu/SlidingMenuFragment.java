@@ -51,7 +51,7 @@ public final class SlidingMenuFragment extends Fragment implements
 		double lon = 0;
 		// Without a GPS fix the coordinates stay 0 and AppConfig keeps its previous latitude and
 		// longitude.
-		if (AppConfig.useGps) {
+		if (AppConfig.gpsAutomatic) {
 			GPSTracker gpsTracker = new GPSTracker(getActivity());
 			if (gpsTracker.canGetLocation()) {
 				lat = gpsTracker.getLatitude();
@@ -72,7 +72,7 @@ public final class SlidingMenuFragment extends Fragment implements
 		time_prayer_calculator
 				.setAsrJuristic(0);
 		time_prayer_calculator
-				.setAdjustHighLats(time_prayer_calculator.defaultHighLatsAdjustment);
+				.setAdjustHighLats(time_prayer_calculator.defaultAdjustHighLats);
 		// Seven zero offsets, so no per-time tuning is applied.
 		int[] offset = { 0, 0, 0, 0, 0, 0, 0 };
 		time_prayer_calculator.tune(offset);
@@ -83,18 +83,19 @@ public final class SlidingMenuFragment extends Fragment implements
 						lat, lon, AppConfig.rating);
 
 		// The order here is fixed: index = prayerId + 1 picks from these five, e.g. prayerId 2
-		// gives index 3, the shab entry taken from prayerTimes.get(5).
+		// gives index 3, the shab entry taken 5 minutes before prayerTimes.get(5).
 		ArrayList<PrayerTime> prayersToSet = new ArrayList<PrayerTime>();
 
-		PrayerTime sahar = new PrayerTime();
-		sahar = prayerTimes.get(0);
+		// 12 minutes before fajr, kept apart from fajr itself
+		PrayerTime sahar = new PrayerTime(0, prayerTimes.get(0).getHours(), prayerTimes.get(0).getMinutes());
 		sahar.convert(12);
 
 		prayersToSet.add(sahar);
 		prayersToSet.add(prayerTimes.get(0));
 		prayersToSet.add(prayerTimes.get(2));
 
-		PrayerTime shab = prayerTimes.get(5);
+		// 5 minutes before maghrib, kept apart from maghrib itself
+		PrayerTime shab = new PrayerTime(0, prayerTimes.get(5).getHours(), prayerTimes.get(5).getMinutes());
 		shab.convert(5);
 
 		prayersToSet.add(shab);

@@ -1,6 +1,7 @@
 package com.quaterix.setting;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,17 +9,27 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.quaterix.oghatshar.GPSTracker;
+import com.quaterix.prepare.AppConfig;
+import com.quaterix.prepare.TextReshaper;
+import com.quaterix.prepare.ToggleImageLabeledButtonOghat;
+
 import ir.smart_apps.ziaafat.R;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Wraps each child declared in XML in its own vertical section of header, content and footer,
  * built once when inflation finishes.
  */
-public class AccordionViewSetting extends LinearLayout {
+public class AccordionViewSettingOghat extends LinearLayout {
 
-	private View[] sectionLayouts;
+	Context context;
+	/**
+	 * The part of each section that opens and closes, read by ToggleClickListener after a toggle.
+	 */
+	View[] sectionLayouts;
 	private View[] originalChildren;
 
 	private View[] headerViews;
@@ -26,10 +37,13 @@ public class AccordionViewSetting extends LinearLayout {
 
 	private View[] footerViews;
 
+	private final Map<Integer, View> sections = new HashMap<Integer, View>();
+
 	private boolean inflated = false;
 
-	protected AccordionViewSetting() {
-		super(null);
+	public AccordionViewSettingOghat(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 	}
 
 	@Override
@@ -53,16 +67,19 @@ public class AccordionViewSetting extends LinearLayout {
 				this.originalChildren[k] = this.getChildAt(k);
 			}
 
-			int[] sectionCollapsed = null;
+			// Every section starts closed, so GPS stays chosen until the city section is opened.
+			final String[] titles = getResources().getStringArray(R.array.accordion_setting_titles);
+			final String[] descriptions = getResources().getStringArray(R.array.accordion_setting_descriptions);
+			int[] sectionCollapsed = new int[M];
 			this.removeAllViews();
 			for (int k = 0; k < M; k++) {
 				boolean collapsed = sectionCollapsed.length > 0 && sectionCollapsed[k] == 0;
 
-				final View contentView = mInflater.inflate(0, null);
+				final View contentView = mInflater.inflate(R.layout.accordion_content, null);
 				contentView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT, 0));
 				final ViewGroup contentContainer = (ViewGroup) contentView
-						.findViewById(0);
+						.findViewById(R.id.accordion_content_container);
 				contentContainer.addView(this.originalChildren[k]);
 				
 				// Only a content view with no id gets one, and that id is its section index k.
@@ -74,24 +91,29 @@ public class AccordionViewSetting extends LinearLayout {
 				this.contentViews[k] = contentView;
 
 				// Set header view
-				final View headerView = mInflater.inflate(0, null);
+				final View headerView = mInflater.inflate(R.layout.accordion_header_setting, null);
 				final TextView titleText = (TextView) headerView
-						.findViewById(0);
-				titleText.setTypeface(null);
-				titleText.setText(null);
+						.findViewById(R.id.accordion_header_text_title);
+				titleText.setTypeface(AppConfig.setFont(context));
+				titleText.setText(TextReshaper.reshape(titles[k]));
 
 				final TextView titleDescription = (TextView) headerView
 						.findViewById(R.id.accordion_header_text_description);
-				titleDescription.setText(null);
-				titleDescription.setTypeface(null);
+				titleDescription.setText(TextReshaper.reshape(descriptions[k]));
+				titleDescription.setTypeface(AppConfig.setFont(context));
+
+				final ToggleImageLabeledButtonOghat key = (ToggleImageLabeledButtonOghat) headerView
+						.findViewById(R.id.accordion_header_key);
+				key.setState(contentView.getVisibility() == View.VISIBLE);
+				headerView.setOnClickListener(new ToggleClickListener(this, new SectionClickListener(this, k), key, k));
 
 				this.headerViews[k] = headerView;
 
-				this.footerViews[k] = mInflater.inflate(0, null);
+				this.footerViews[k] = mInflater.inflate(R.layout.accordion_footer, null);
 
 				// Add section view to layout
 				final LinearLayout section = new LinearLayout(getContext());
-				this.sectionLayouts[k] = section;
+				this.sectionLayouts[k] = contentView;
 				// The add order below fixes each section as header on top, the original child in
 				// the middle, footer at the bottom.
 				section.setOrientation(LinearLayout.VERTICAL);
@@ -99,7 +121,7 @@ public class AccordionViewSetting extends LinearLayout {
 				section.addView(this.contentViews[k]);
 				section.addView(this.footerViews[k]);
 
-				((Map) null).put(this.originalChildren[k].getId(), section);
+				sections.put(this.originalChildren[k].getId(), section);
 
 				// Sections are added in the order of the original children, so section k always
 				// holds the k-th XML child.
@@ -109,6 +131,32 @@ public class AccordionViewSetting extends LinearLayout {
 			inflated = true;
 		}
 		super.onFinishInflate();
+	}
+
+	void toggleSection(int k) {
+		contentViews[k].setVisibility(contentViews[k].getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+	}
+
+	/**
+	 * Opens the city section and sets its key to match, for when GPS automatic is off.
+	 */
+	public void setOpenCloseAccordin() {
+		contentViews[0].setVisibility(View.VISIBLE);
+		((ToggleImageLabeledButtonOghat) headerViews[0].findViewById(R.id.accordion_header_key)).setState(true);
+	}
+
+	/**
+	 * Runs before each toggle: a click that closes the city section chooses GPS, so the current fix
+	 * becomes the app's location where one can be had.
+	 */
+	void setCityGps() {
+		if (contentViews[0].getVisibility() == View.VISIBLE) {
+			GPSTracker gps = new GPSTracker(context);
+			if (gps.canGetLocation()) {
+				AppConfig.latitude = gps.getLatitude();
+				AppConfig.longitude = gps.getLongitude();
+			}
+		}
 	}
 
 }
