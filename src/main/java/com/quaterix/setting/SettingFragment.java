@@ -68,6 +68,7 @@ public final class SettingFragment extends Fragment {
 		if (AppConfig.adsDisabled)Adad.setDisabled(true);
 		View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
 		cityDb = new GpsDatabase(getActivity());
+		if (cityDb.getCityCount() == 0) cityDb.addCityGps();
 		prefs = new PreferenceDatabase(getActivity());
 		// Both stored values must be integer strings or parseInt throws NumberFormatException; the
 		// province index must lie in 0..30 for the 31 names.
