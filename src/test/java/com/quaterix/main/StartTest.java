@@ -58,5 +58,8 @@ public class StartTest {
 		assertFalse(AppConfig.gpsAutomatic);
 		assertEquals("Tabriz", AppConfig.location.getCity());
 		assertTrue(AppConfig.zohrAlarm);
+		// Back to a first launch's values for the tests that follow in this JVM.
+		AppConfig.gpsAutomatic = true;
+		AppConfig.zohrAlarm = false;
 	}
 }

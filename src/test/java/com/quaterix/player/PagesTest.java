@@ -95,12 +95,13 @@ public class PagesTest {
 	public void rowsFromThreeOnNeedThePurchase() throws Exception {
 		AppConfig.isPurchased = false;
 		Main main = launch();
+		int shown = ShadowToast.shownToastCount();
 		Fragment list = open(main, 0);
 		assertSame(list, open(main, 3));
 		back(main);
 		Fragment audio = open(main, 1);
 		assertSame(audio, open(main, 4));
-		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals(shown + 2, ShadowToast.shownToastCount());
 		TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
 		assertEquals(TextReshaper.reshape("لطفا از فروشگاه , برنامه را خریدادی کنید"), text.getText().toString());
 		back(main);
