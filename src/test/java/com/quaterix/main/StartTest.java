@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.GridView;
 
 import com.quaterix.database.PreferenceDatabase;
@@ -13,6 +14,7 @@ import com.quaterix.prepare.AppConfig;
 
 import ir.smart_apps.ziaafat.R;
 
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -36,6 +38,14 @@ public class StartTest {
 		Main main = Robolectric.buildActivity(Main.class, next).setup().get();
 		ShadowLooper.idleMainLooper();
 		return main;
+	}
+
+	/** Waits until the tasks queued so far have run and hands their results to the main thread. */
+	public static void awaitTasks() throws Exception {
+		FutureTask<Void> queued = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(queued);
+		queued.get(60, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.quaterix.player;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.quaterix.prepare.TextReshaper;
 
 import ir.smart_apps.ziaafat.R;
 
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -34,14 +32,11 @@ import org.robolectric.shadows.util.DataSource;
 public class PagesTest {
 
 	/** Launches Main and waits until the first launch's background tasks (SMS table, server) are done. */
-	public static Main launch() throws InterruptedException {
+	public static Main launch() throws Exception {
 		// What a device's decoder would report: every audio lasts 21:40.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1300000, 0));
 		Main main = StartTest.launch();
-		CountDownLatch done = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		done.await();
-		ShadowLooper.idleMainLooper();
+		StartTest.awaitTasks();
 		return main;
 	}
 

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Build;
 
 import com.quaterix.database.NotificationDatabase;
@@ -31,8 +30,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,14 +62,6 @@ public class ServerSyncTest {
 		}
 	}
 
-	/** Waits until the tasks queued so far have run and hands their results to the main thread. */
-	private static void awaitTasks() throws Exception {
-		FutureTask<Void> queued = new FutureTask<Void>(() -> null);
-		AsyncTask.SERIAL_EXECUTOR.execute(queued);
-		queued.get(60, TimeUnit.SECONDS);
-		ShadowLooper.idleMainLooper();
-	}
-
 	private static String pref(String key) {
 		return new PreferenceDatabase(RuntimeEnvironment.getApplication()).getPref(key);
 	}
@@ -86,7 +75,7 @@ public class ServerSyncTest {
 		long now = System.currentTimeMillis() / 100000;
 		standIn = ServiceStandIn.start(NOTIFICATIONS, SETTINGS);
 		Main main = StartTest.launch();
-		awaitTasks();
+		StartTest.awaitTasks();
 
 		JSONArray posts = new JSONArray(new String(Files.readAllBytes(NOTIFICATIONS), UTF_8));
 		NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -123,7 +112,7 @@ public class ServerSyncTest {
 		standIn = ServiceStandIn.start(more, SETTINGS);
 		manager.cancelAll();
 		new NotificationFetchTask(main).execute();
-		awaitTasks();
+		StartTest.awaitTasks();
 		assertEquals(posts.length(), stored(main));
 		assertEquals(1, shown.size());
 		assertEquals("Eid", shadowOf(shown.getNotification(3000)).getContentTitle());
@@ -132,7 +121,7 @@ public class ServerSyncTest {
 	@Test
 	public void withTheServerDownOrHoldingAnotherKeyTheTasksChangeNothing() throws Exception {
 		Main main = StartTest.launch();
-		awaitTasks();
+		StartTest.awaitTasks();
 		for (String task : TASKS) {
 			assertEquals("0", pref("LAST_GET_SERVER_" + task));
 		}
@@ -143,7 +132,7 @@ public class ServerSyncTest {
 		standIn = ServiceStandIn.start(NOTIFICATIONS, otherKey);
 		new NotificationFetchTask(main).execute();
 		new StaticFetchTask(main).execute();
-		awaitTasks();
+		StartTest.awaitTasks();
 		assertNotEquals("0", pref("LAST_GET_SERVER_NOTIFICATION"));
 		assertEquals("0", pref("LAST_GET_SERVER_STATIC"));
 		assertEquals("4.5", pref("TIME_ZONE"));
@@ -155,7 +144,7 @@ public class ServerSyncTest {
 	@Test
 	public void aConnectedNetworkRunsTheFetchesWhoseStampsAreOlderThanTheInterval() throws Exception {
 		Main main = StartTest.launch();
-		awaitTasks();
+		StartTest.awaitTasks();
 		standIn = ServiceStandIn.start(NOTIFICATIONS, SETTINGS);
 		PreferenceDatabase preferences = new PreferenceDatabase(main);
 		preferences.updatePref("DAYS_CHECK_SERVER", "1");
@@ -166,7 +155,7 @@ public class ServerSyncTest {
 			preferences.updatePref("LAST_GET_SERVER_STATIC", String.valueOf(stamp));
 			main.sendBroadcast(change);
 			ShadowLooper.idleMainLooper();
-			awaitTasks();
+			StartTest.awaitTasks();
 			assertEquals(stamp != 0, stored(main) == 0);
 			assertEquals(stamp != 0, AppConfig.rating == 0);
 		}
