@@ -57,6 +57,7 @@ public final class GpsDatabase extends SQLiteOpenHelper {
 				valuesToBeInsterted = valuesToBeInsterted + ");";
 				db.execSQL(valuesToBeInsterted);
 			}
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -85,6 +85,7 @@ public final class NotificationDatabase extends SQLiteOpenHelper {
 		if (cursor != null && cursor.moveToFirst()) {
 			lastInsertedId = cursor.getInt(0);
 		}
+		cursor.close();
 		Log.e("Database Notification", "Last Inserted Column is : " + lastInsertedId);
 		return lastInsertedId;
 	}
@@ -99,9 +100,6 @@ public final class NotificationDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		List myList = new ArrayList();
-		myList = getAllNotifi();
-
 		// Upgrading drops every stored notification and leaves an empty table.
 		String drop = "DROP TABLE notifitable";
 		db.execSQL(drop);

@@ -52,6 +52,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 				// messages: "a\nb;c" becomes "ab" and "c".
 				file += line;
 			}
+			br.close();
 
 			Log.e("Database Sms", file.toString());
 			// Without a limit, split drops trailing empty strings, so "x;y;" gives "x","y". The
@@ -76,6 +77,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 			while ((line = br2.readLine()) != null) {
 				file2 += line;
 			}
+			br2.close();
 			Log.e("Database Sms", file2.toString());
 			split = file2.split(";", -1);
 
@@ -94,6 +96,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 			while ((line = br3.readLine()) != null) {
 				file3 += line;
 			}
+			br3.close();
 			Log.e("Database Sms", file3.toString());
 			split = file3.split(";", -1);
 
@@ -112,6 +115,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 			while ((line = br4.readLine()) != null) {
 				file4 += line;
 			}
+			br4.close();
 			Log.e("Database Sms", file4.toString());
 			split = file4.split(";", -1);
 
@@ -130,6 +134,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 			while ((line = br5.readLine()) != null) {
 				file5 += line;
 			}
+			br5.close();
 			Log.e("Database Sms", file5.toString());
 			split = file5.split(";", -1);
 
@@ -148,6 +153,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 			while ((line = br6.readLine()) != null) {
 				file6 += line;
 			}
+			br6.close();
 			Log.e("Database Sms", file6.toString());
 			split = file6.split(";", -1);
 

@@ -38,6 +38,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 Calendar c = Calendar.getInstance();
                 int lastNotification = Integer.parseInt(preferenceDatabase.getPref("LAST_GET_SERVER_NOTIFICATION"));
                 int lastStatic = Integer.parseInt(preferenceDatabase.getPref("LAST_GET_SERVER_STATIC"));
+                preferenceDatabase.close();
 
                 if (c.getTimeInMillis() / 100000 - lastNotification > DAYS_CHECK_SERVER) {
 

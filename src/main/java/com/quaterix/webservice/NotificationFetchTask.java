@@ -1,7 +1,9 @@
 package com.quaterix.webservice;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
@@ -44,7 +46,7 @@ public final class NotificationFetchTask extends AsyncTask<Void, Void, Boolean> 
 
         boolean success = false;
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://service.example/ServiceZiafat/notification/get_notification.php");
+        HttpPost httpPost = new HttpPost("https://service.example/ServiceZiafat/notification/get_notification.php");
         try {
             database = new NotificationDatabase(this.context);
             int lastNotification = database.getLastNotificationCount();
@@ -75,11 +77,12 @@ public final class NotificationFetchTask extends AsyncTask<Void, Void, Boolean> 
 
                     notifications.add(item);
                     database.addNotifi(item);
-                    success = true;
                 }
+                // An empty list only means there is nothing new since the last id
+                success = true;
                 reader.close();
+                content.close();
             }
-            content.close();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -118,12 +121,13 @@ public final class NotificationFetchTask extends AsyncTask<Void, Void, Boolean> 
                 // Notification ///////////////////////
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(this.context);
                 stackBuilder.addParentStack(Main.class);
+                stackBuilder.addNextIntent(new Intent(this.context, Main.class));
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context);
                 builder.setSmallIcon(R.drawable.slidingmenu_notification);
                 builder.setContentTitle(templete.getName());
                 builder.setContentText(templete.getDescribeNotification());
                 builder.setTicker(templete.getDescribeNotification());
-                builder.setContentIntent(null);
+                builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
                 NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(i + 3000, builder.build());
 

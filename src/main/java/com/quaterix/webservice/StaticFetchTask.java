@@ -34,7 +34,7 @@ public final class StaticFetchTask extends AsyncTask<Void, Void, Boolean> {
 
         boolean success = false;
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://service.example/ServiceZiafat/static/get_static.php");
+        HttpPost httpPost = new HttpPost("https://service.example/ServiceZiafat/static/get_static.php");
         try {
 
 
@@ -72,11 +72,11 @@ public final class StaticFetchTask extends AsyncTask<Void, Void, Boolean> {
                     AppConfig.selectedIndex = Integer.parseInt(response.getString("DAY_HIJRI"));
 
                     preferenceDatabase.close();
-                    success = true;
                 }
+                success = true;
                 reader.close();
+                content.close();
             }
-            content.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -47,7 +47,7 @@ public final class UserUploadTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://service.example/ServiceZiafat/user/set_user.php");
+        HttpPost httpPost = new HttpPost("https://service.example/ServiceZiafat/user/set_user.php");
         boolean z = false;
 
         try
@@ -87,7 +87,7 @@ public final class UserUploadTask extends AsyncTask<Void, Void, Boolean> {
             float density = this.context.getResources().getDisplayMetrics().density;
             String densityName;
             if (density >= 4.0F) {
-                densityName = "xxxhdp";
+                densityName = "xxxhdpi";
             } else if (density >= 3.0F) {
                 densityName = "xxhdpi";
             } else if (density >= 2.0F) {
@@ -131,10 +131,10 @@ public final class UserUploadTask extends AsyncTask<Void, Void, Boolean> {
                 Log.e("Server response:", serverResponse);
                 z = true;
                 reader.close();
+                content.close();
             } else {
                 z = false;
             }
-            content.close();
         } catch (
                 MalformedURLException e
                 ) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -73,6 +74,11 @@ public class ServerSyncTest {
 	@Test
 	public void firstLaunchSyncsWithTheServerAndALaterFetchAddsOnlyNewNotifications() throws Exception {
 		long now = System.currentTimeMillis() / 100000;
+		// A notification table left by version 1 of the database is upgraded on the first fetch.
+		SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("notificationdatabase", 0, null);
+		old.execSQL("CREATE TABLE notifitable (id INTEGER PRIMARY KEY, name TEXT)");
+		old.setVersion(1);
+		old.close();
 		standIn = ServiceStandIn.start(NOTIFICATIONS, SETTINGS);
 		Main main = StartTest.launch();
 		StartTest.awaitTasks();
@@ -116,10 +122,18 @@ public class ServerSyncTest {
 		assertEquals(posts.length(), stored(main));
 		assertEquals(1, shown.size());
 		assertEquals("Eid", shadowOf(shown.getNotification(3000)).getContentTitle());
+
+		// Nothing new on the server is no failure: the stamp moves on and nothing is shown.
+		new PreferenceDatabase(main).updatePref("LAST_GET_SERVER_NOTIFICATION", "0");
+		manager.cancelAll();
+		new NotificationFetchTask(main).execute();
+		StartTest.awaitTasks();
+		assertTrue(Long.parseLong(pref("LAST_GET_SERVER_NOTIFICATION")) >= now);
+		assertEquals(0, shown.size());
 	}
 
 	@Test
-	public void withTheServerDownOrHoldingAnotherKeyTheTasksChangeNothing() throws Exception {
+	public void withTheServerDownTheTasksChangeNothingAndWithAnotherKeyOnlyTheStaticStamp() throws Exception {
 		Main main = StartTest.launch();
 		StartTest.awaitTasks();
 		for (String task : TASKS) {
@@ -134,7 +148,8 @@ public class ServerSyncTest {
 		new StaticFetchTask(main).execute();
 		StartTest.awaitTasks();
 		assertNotEquals("0", pref("LAST_GET_SERVER_NOTIFICATION"));
-		assertEquals("0", pref("LAST_GET_SERVER_STATIC"));
+		// The server's -2 says it has nothing to send: the fetch is done, the settings stay.
+		assertNotEquals("0", pref("LAST_GET_SERVER_STATIC"));
 		assertEquals("4.5", pref("TIME_ZONE"));
 		assertEquals("-1", pref("DAY_HIJRI"));
 		assertEquals("0", pref("DAYS_CHECK_SERVER"));
