@@ -165,14 +165,17 @@ public class Main extends SlidingFragmentActivity implements
 		menubar.setOnClickListener(new MenuClickListener(this));
 		menubar.setBackgroundResource(R.drawable.manubar_menu);
 
-		ConceptFragment conceptFragment = new ConceptFragment();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// Picks the pane the inflated layout offers, as in showConceptFragment. This is a plain
-		// add because nothing is on screen yet.
-		if (findViewById(R.id.linearlayout_solo_fragment) != null) {
-			transaction.add(R.id.linearlayout_solo_fragment, conceptFragment).commit();
-		} else {
-			transaction.add(R.id.linearlayout_first_fragment, conceptFragment, null).commit();
+		// After a restore the fragment manager has already put the pages back, as with the menu.
+		if (savedInstanceState == null) {
+			ConceptFragment conceptFragment = new ConceptFragment();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			// Picks the pane the inflated layout offers, as in showConceptFragment. This is a plain
+			// add because nothing is on screen yet.
+			if (findViewById(R.id.linearlayout_solo_fragment) != null) {
+				transaction.add(R.id.linearlayout_solo_fragment, conceptFragment).commit();
+			} else {
+				transaction.add(R.id.linearlayout_first_fragment, conceptFragment, null).commit();
+			}
 		}
 
 		TextView main_text = (TextView) findViewById(R.id.activity_main_textview_title);

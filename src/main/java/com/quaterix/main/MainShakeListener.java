@@ -25,9 +25,11 @@ final class MainShakeListener implements ShakeListener {
 	 **********************************************************/
 	@Override
 	public final void onShake() {
-		// Each shake creates a new player for the shake sound, then asks Main to change its Quran
-		// content.
-		MediaPlayer.create(main, R.raw.shake).start();
+		// Each shake creates a new player for the shake sound, released once the sound has played,
+		// then asks Main to change its Quran content.
+		MediaPlayer sound = MediaPlayer.create(main, R.raw.shake);
+		sound.setOnCompletionListener(MediaPlayer::release);
+		sound.start();
 		main.changeQuran();
 	}
 	

@@ -87,8 +87,8 @@ public class ActivityDialogPrayer extends Activity {
 			String s2 = TextReshaper.reshape(" دعای سحر به وقت محلی ساعت " + prayerTime);
 			textViewMain.setText(s2);
 
-			// The adhan player made above is reset before the supplication audio takes its place.
-			player.reset();
+			// The adhan player made above is released before the supplication audio takes its place.
+			player.release();
 			player = MediaPlayer.create(this, R.raw.adie_4);
 
 			break;
@@ -120,7 +120,7 @@ public class ActivityDialogPrayer extends Activity {
 			String s22 = TextReshaper.reshape(" دعای ربنا به وقت محلی ساعت " + prayerTime);
 			textViewMain.setText(s22);
 
-			player.reset();
+			player.release();
 			player = MediaPlayer.create(this, R.raw.adie_4);
 
 			break;
@@ -168,8 +168,17 @@ public class ActivityDialogPrayer extends Activity {
 	protected void onStop() {
 
 		super.onStop();
-		// Leaving the screen frees the player before the worker is interrupted.
-		player.release();
+		// Leaving the screen pauses the audio before the worker is interrupted. The player is freed
+		// with the activity, so the button still finds it after a return to the screen.
+		if (player.isPlaying()) {
+			player.pause();
+		}
 		worker.interrupt();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		player.release();
 	}
 }

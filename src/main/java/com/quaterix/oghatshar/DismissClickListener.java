@@ -45,24 +45,18 @@ final class DismissClickListener implements View.OnClickListener {
 
 		PrayerTimeCalculator ptc;
 
-		// With GPS on but no provider enabled, the coordinates stay 0,0.
-		if (AppConfig.gpsAutomatic) {
+		// With GPS on but no fix to be had, the saved city is used as with GPS off.
+		GPSTracker gps = AppConfig.gpsAutomatic ? new GPSTracker(activity) : null;
+		if (gps != null && gps.canGetLocation()) {
 
-			GPSTracker gps;
-			gps = new GPSTracker(activity);
+			latitude = gps.getLatitude(); // returns latitude
+			longitude = gps.getLongitude(); // returns longitude
 
-			// check if GPS enabled
-			if (gps.canGetLocation()) {
+			// set current location as app location
 
-				latitude = gps.getLatitude(); // returns latitude
-				longitude = gps.getLongitude(); // returns longitude
+			AppConfig.latitude = latitude;
+			AppConfig.longitude = longitude;
 
-				// set current location as app location
-
-				AppConfig.latitude = latitude;
-				AppConfig.longitude = longitude;
-
-			}
 		}
 
 		else {

@@ -72,10 +72,7 @@ public class GPSTracker extends Service implements LocationListener {
 			// Network Status
 			networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-			// This is true whenever a provider is enabled, even with no fix, so the coordinates
-			// may still be 0,0.
 			if (gpsEnabled || networkEnabled) {
-				this.locationAvailable = true;
 
 				// if network is available Location can be pulled from network
 				if (networkEnabled) {
@@ -112,7 +109,12 @@ public class GPSTracker extends Service implements LocationListener {
 						}
 					}
 				}
+				// Only the last known fix is read, so the updates asked for above are not kept.
+				locationManager.removeUpdates(this);
 			}
+			// A location can be had only where a fix was read: with no fix, or with a failure
+			// above, callers do not get 0,0 as a location.
+			this.locationAvailable = lastLocation != null;
 
 		} catch (Exception e) {
 			// Any failure, such as a SecurityException without location permission, is logged and

@@ -133,13 +133,23 @@ public final class PlayerFragment extends Fragment {
 		return v;
 	}
 
-	//Release the player when the fragment stops
+	//Pause the player when the fragment stops
 	@Override
 	public final void onStop() {
-		// The player exists only between onCreateView and onStop. A new one is made only when the
-		// view is created again.
+		// The same player plays on after a restart; it exists only between onCreateView and
+		// onDestroyView, and a new one is made only when the view is created again.
+		if (player.isPlaying()) {
+			player.pause();
+			playButton.setBackgroundResource(R.drawable.player_play);
+		}
+		super.onStop();
+	}
+
+	//Release the player with the view
+	@Override
+	public final void onDestroyView() {
 		player.release();
 		player = null;
-		super.onStop();
+		super.onDestroyView();
 	}
 }

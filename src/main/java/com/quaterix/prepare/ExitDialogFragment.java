@@ -47,15 +47,15 @@ public final class ExitDialogFragment extends DialogFragment implements OnClickL
 		switch(v.getId()) {
 		case R.id.fragmentexit_button_exit:
 			listener.onBackExitDialogReturn("exit");
-			onStop();
+			dismissAllowingStateLoss();
 			break;
 		case R.id.fragmentexit_button_comment:
 			listener.onBackExitDialogReturn("comment");
-			onStop();
+			dismissAllowingStateLoss();
 			break;
 		case R.id.fragmentexit_button_buy:
 			listener.onBackExitDialogReturn("buy");
-			onStop();
+			dismissAllowingStateLoss();
 			break;
 		}
 	}

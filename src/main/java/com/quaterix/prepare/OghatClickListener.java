@@ -31,8 +31,9 @@ final class OghatClickListener implements OnClickListener{
 		owner.checked.set(newState);
 		owner.updateImage(newState);
 		delegate.onClick(view);
-		// Each click creates a new MediaPlayer from the owner's context.
+		// Each click creates a new MediaPlayer from the owner's context, released once it has played.
 		MediaPlayer mp = MediaPlayer.create(owner.context, R.raw.button_switch);
+		mp.setOnCompletionListener(MediaPlayer::release);
 		mp.start();
 
 	}

@@ -145,6 +145,7 @@ public final class SettingFragment extends Fragment {
 			// positions stay as they were.
 			AppConfig.gpsAutomatic=true;
 			prefs.updatePref("BOOLEAN_GPS_AUTOMATIC", "true");
+			prefs.close();
 		}
 		cityDb.close();
 		this.onDestroyView();

@@ -32,7 +32,9 @@ final class ToggleClickListener implements View.OnClickListener {
 			final ToggleImageLabeledButtonOghat button = (ToggleImageLabeledButtonOghat) this.toggleView;
 			// State is true only for VISIBLE; GONE and INVISIBLE both give false.
 			button.setState(this.owner.sectionLayouts[this.sectionIndex].getVisibility() == View.VISIBLE);
-			MediaPlayer.create(this.owner.context,R.raw.button_switch).start();
+			MediaPlayer sound = MediaPlayer.create(this.owner.context,R.raw.button_switch);
+			sound.setOnCompletionListener(MediaPlayer::release);
+			sound.start();
 		}
 	}
 

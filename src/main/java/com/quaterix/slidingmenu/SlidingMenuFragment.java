@@ -49,17 +49,14 @@ public final class SlidingMenuFragment extends Fragment implements
 		int index = prayerId + 1;
 		double lat = 0;
 		double lon = 0;
-		// Without a GPS fix the coordinates stay 0 and AppConfig keeps its previous latitude and
-		// longitude.
-		if (AppConfig.gpsAutomatic) {
-			GPSTracker gpsTracker = new GPSTracker(getActivity());
-			if (gpsTracker.canGetLocation()) {
-				lat = gpsTracker.getLatitude();
-				lon = gpsTracker.getLongitude();
+		// Without a GPS fix the saved city is used, as with GPS off.
+		GPSTracker gpsTracker = AppConfig.gpsAutomatic ? new GPSTracker(getActivity()) : null;
+		if (gpsTracker != null && gpsTracker.canGetLocation()) {
+			lat = gpsTracker.getLatitude();
+			lon = gpsTracker.getLongitude();
 
-				AppConfig.latitude = lat;
-				AppConfig.longitude = lon;
-			}
+			AppConfig.latitude = lat;
+			AppConfig.longitude = lon;
 		} else {
 			lat = AppConfig.location.getLatitude();
 			lon = AppConfig.location.getLongtitude();
@@ -107,11 +104,11 @@ public final class SlidingMenuFragment extends Fragment implements
 
 		// request codes 9996..10000 identify the alarm of each prayer
 		if (state) {
-			// Only the hour is compared: for a 5:40 time, checking at 6:10 moves the date to
-			// tomorrow, while 5:50 keeps it today.
+			// Hour and minute are compared: for a 5:40 time, checking at 5:50 moves the date to
+			// tomorrow, while 5:30 keeps it today.
 			Calendar current = Calendar.getInstance(Locale.getDefault());
 			int hour = current.get(Calendar.HOUR_OF_DAY);
-			if (hour > prayerToSet.getHours()) {
+			if (hour * 60 + current.get(Calendar.MINUTE) > prayerToSet.getHours() * 60 + prayerToSet.getMinutes()) {
 				current.add(Calendar.DAY_OF_YEAR, 1);
 			}
 			// Seconds and milliseconds keep their current values.
@@ -243,6 +240,7 @@ public final class SlidingMenuFragment extends Fragment implements
 		}
 			break;
 		}
+		prefDB.close();
 	}
 
 	@Override

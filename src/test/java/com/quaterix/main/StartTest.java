@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.quaterix.database.PreferenceDatabase;
@@ -71,5 +72,9 @@ public class StartTest {
 		// Back to a first launch's values for the tests that follow in this JVM.
 		AppConfig.gpsAutomatic = true;
 		AppConfig.zohrAlarm = false;
+
+		// Main recreated from its saved state, as on a rotation, shows its grid once.
+		Main recreated = Robolectric.buildActivity(Main.class).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) recreated.findViewById(R.id.linearlayout_solo_fragment)).getChildCount());
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Vibrator;
 import android.widget.TextView;
 
@@ -90,5 +91,19 @@ public class ActivityDialogPrayerTest {
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 			assertTrue(activity.isFinishing());
 		}
+
+		// GPS on without a fix: tomorrow's dhuhr comes from the city, also after the screen was
+		// left and come back to.
+		AppConfig.rating = 3.5;
+		shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		new ReceiverTimePrayer().onReceive(app, new Intent().putExtra("position", 1).putExtra("time", "4:7"));
+		ActivityDialogPrayer left = Robolectric.buildActivity(ActivityDialogPrayer.class, shadowOf(app).getNextStartedActivity())
+				.setup().pause().stop().restart().start().resume().get();
+		// As on a device, a player used in a state that does not allow it throws.
+		shadowOf(left.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dialog_button_repeat).performClick();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+		SlidingMenuFragmentTest.assertAlarm(app, 2, SlidingMenuFragmentTest.at(tomorrow, 2, 35.6892, 51.3890));
 	}
 }

@@ -3,6 +3,7 @@ package com.quaterix.player;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -179,5 +181,16 @@ public class PagesTest {
 		assertTrue(second >= 66);
 		assertEquals(String.format("%02d:%02d", second / 60, second % 60),
 				((TextView) main.findViewById(R.id.fragment_player_timer)).getText().toString());
+
+		// Leaving the app pauses the page's audio; back in the app, play plays it on.
+		Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+		instrumentation.callActivityOnStop(main);
+		assertFalse(player.player.isPlaying());
+		assertEquals(R.drawable.player_play, background(play));
+		instrumentation.callActivityOnRestart(main);
+		instrumentation.callActivityOnStart(main);
+		play.performClick();
+		assertTrue(player.player.isPlaying());
+		assertTrue(player.player.getCurrentPosition() >= 66000);
 	}
 }

@@ -11,6 +11,8 @@ import com.quaterix.main.Main;
 import com.quaterix.player.ConceptFragment;
 import com.quaterix.player.ListFragment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -46,11 +49,17 @@ public class ShakeTest {
 		SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		Main main = launch();
+		List<ShadowMediaPlayer> sounds = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
 		open(main, 0);
 		shake(main, 10, 0, 50, 50);
 		shake(main, 15, 0, 100, 200);
 		assertTrue(open(main) instanceof ListFragment);
 		shake(main, 12, 0, 199, 199);
 		assertTrue(open(main) instanceof ConceptFragment);
+		// The shake sound's player is released once the sound (21:40 here) has played.
+		assertEquals(1, sounds.size());
+		ShadowLooper.idleMainLooper(1300, TimeUnit.SECONDS);
+		assertEquals(ShadowMediaPlayer.State.END, sounds.get(0).getState());
 	}
 }

@@ -158,6 +158,8 @@ public class SlidingMenuFragmentTest {
 		Calendar expected = at(Calendar.getInstance(), 2, 36.2605, 59.6168);
 		expected.add(DAY_OF_YEAR, 1);
 		assertAlarm(main, 2, expected);
+		// The fix is read once: no location updates stay asked for.
+		assertTrue(shadowOf(main.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
 
 		main = StartTest.launch();
 		for (int k = 0; k < 5; k++) {
@@ -172,5 +174,25 @@ public class SlidingMenuFragmentTest {
 		}
 		assertArrayEquals(new boolean[5], flags());
 		assertFalse(openBox(main, 0).isChecked());
+	}
+
+	@Test
+	public void aTimePastByMinutesInItsHourIsSetForTomorrowFromTheCityWhenGpsHasNoFix() {
+		halfPastOne();
+		Main main = StartTest.launch();
+		AppConfig.rating = 3.5;
+		AppConfig.gpsAutomatic = true;
+		AppConfig.location = new CityLocation("Tehran", 35.6892, 51.3890, "Tehran");
+		// The local clock reads a minute and a half after today's dhuhr.
+		Calendar dhuhr = at(Calendar.getInstance(), 2, 35.6892, 51.3890);
+		dhuhr.set(Calendar.SECOND, 30);
+		dhuhr.add(MINUTE, 1);
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(new SimpleTimeZone((int) (zone.getRawOffset() + dhuhr.getTimeInMillis() - new Date().getTime()), "T"));
+		openBox(main, 2).performClick();
+		Calendar expected = at(Calendar.getInstance(), 2, 35.6892, 51.3890);
+		expected.add(DAY_OF_YEAR, 1);
+		assertAlarm(main, 2, expected);
+		openBox(main, 2).performClick();
 	}
 }
