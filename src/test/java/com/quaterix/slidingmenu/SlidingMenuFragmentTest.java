@@ -193,6 +193,7 @@ public class SlidingMenuFragmentTest {
 		Calendar expected = at(Calendar.getInstance(), 2, 35.6892, 51.3890);
 		expected.add(DAY_OF_YEAR, 1);
 		assertAlarm(main, 2, expected);
+		// Unchecked again for the tests that follow in this JVM.
 		openBox(main, 2).performClick();
 	}
 }
