@@ -51,7 +51,7 @@ public final class NotificationFetchTask extends AsyncTask<Void, Void, Boolean> 
             database = new NotificationDatabase(this.context);
             int lastNotification = database.getLastNotificationCount();
 
-            httpPost.setEntity(new UrlEncodedFormEntity(android.support.v4.app.b.getNotificationURL(lastNotification)));
+            httpPost.setEntity(new UrlEncodedFormEntity(ServiceFields.getNotificationURL(lastNotification)));
             InputStream content = httpClient.execute(httpPost).getEntity().getContent();
             if (content != null) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(content));

@@ -38,7 +38,7 @@ public final class StaticFetchTask extends AsyncTask<Void, Void, Boolean> {
         try {
 
 
-            httpPost.setEntity(new UrlEncodedFormEntity(android.support.v4.app.b.getStaticURL("YOUR_SERVICE_KEY")));
+            httpPost.setEntity(new UrlEncodedFormEntity(ServiceFields.getStaticURL("YOUR_SERVICE_KEY")));
             InputStream content = httpClient.execute(httpPost).getEntity().getContent();
             String serverResponse;
             if (content != null) {

@@ -116,7 +116,7 @@ public final class UserUploadTask extends AsyncTask<Void, Void, Boolean> {
 
             int appVersion = Integer.parseInt(this.context.getResources().getString(R.string.versian));
 
-            httpPost.setEntity(new UrlEncodedFormEntity(android.support.v4.app.b.getUserInsertURL(macAddress, sdkVersion, appVersion, model, densityName, height, width, upgraded, "")));
+            httpPost.setEntity(new UrlEncodedFormEntity(ServiceFields.getUserInsertURL(macAddress, sdkVersion, appVersion, model, densityName, height, width, upgraded, "")));
             InputStream content = httpClient.execute(httpPost).getEntity().getContent();
             String serverResponse;
             if (content != null) {

@@ -1,4 +1,4 @@
-package android.support.v4.app;
+package com.quaterix.webservice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Form fields that the server tasks post to the service.
  */
-public final class b {
+public final class ServiceFields {
 
 	public static List<NameValuePair> getNotificationURL(int lastId) {
 		List<NameValuePair> fields = new ArrayList<NameValuePair>();
