@@ -41,8 +41,8 @@ public class Start extends Activity {
 		// A non-empty store means an earlier launch has written every key. The values are parsed
 		// without defaults, so a missing or malformed entry throws here.
 		if (preferences.getPrefCount() > 0){ /* 已安装 */
-			AppConfig.rating = Double.parseDouble(preferences.getPref("TIME_ZONE"));
-			AppConfig.selectedIndex = Integer.parseInt(preferences.getPref("DAY_HIJRI"));
+			AppConfig.timeZone = Double.parseDouble(preferences.getPref("TIME_ZONE"));
+			AppConfig.dayHijri = Integer.parseInt(preferences.getPref("DAY_HIJRI"));
 			AppConfig.gpsAutomatic = Boolean.parseBoolean(preferences.getPref("BOOLEAN_GPS_AUTOMATIC"));
 			// This is set on every launch after the first. On the first launch AppConfig keeps its
 			// own value.

@@ -80,7 +80,7 @@ final class DismissClickListener implements View.OnClickListener {
 		Calendar c = Calendar.getInstance(Locale.getDefault());
 		c.add(Calendar.DAY_OF_YEAR, 1);
 		// Entries 0, 2 and 5 of this list are used as fajr, dhuhr and maghrib.
-		ArrayList<PrayerTime> prayerTimes = ptc.getPrayerTimes(c, latitude, longitude, AppConfig.rating);
+		ArrayList<PrayerTime> prayerTimes = ptc.getPrayerTimes(c, latitude, longitude, AppConfig.timeZone);
 
 		PrayerTime prayTime = new PrayerTime();
 		ArrayList<PrayerTime> prayTimes = new ArrayList<PrayerTime>();

@@ -8,8 +8,8 @@ import android.graphics.Typeface;
  * values.
  */
 public final class AppConfig {
-    public static int selectedIndex;
-    public static double rating=4.5;
+    public static int dayHijri;
+    public static double timeZone=4.5;
     public static boolean adsDisabled=true;
 
     //=========================================

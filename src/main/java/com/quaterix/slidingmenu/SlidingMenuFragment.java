@@ -77,7 +77,7 @@ public final class SlidingMenuFragment extends Fragment implements
 		// Times are computed for today's date, even when the alarm below is moved to tomorrow.
 		ArrayList<PrayerTime> prayerTimes = time_prayer_calculator
 				.getPrayerTimes(Calendar.getInstance(Locale.getDefault()),
-						lat, lon, AppConfig.rating);
+						lat, lon, AppConfig.timeZone);
 
 		// The order here is fixed: index = prayerId + 1 picks from these five, e.g. prayerId 2
 		// gives index 3, the shab entry taken 5 minutes before prayerTimes.get(5).

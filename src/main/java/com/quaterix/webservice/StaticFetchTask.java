@@ -63,13 +63,13 @@ public final class StaticFetchTask extends AsyncTask<Void, Void, Boolean> {
 
                     preferenceDatabase.updatePref("TIME_ZONE", response.getString("TIME_ZONE"));
                     preferenceDatabase.updatePref("DAY_HIJRI", response.getString("DAY_HIJRI"));
-                    AppConfig.selectedIndex = Integer.parseInt(response.getString("DAY_HIJRI"));
+                    AppConfig.dayHijri = Integer.parseInt(response.getString("DAY_HIJRI"));
 
                     preferenceDatabase.updatePref("DAYS_CHECK_SERVER", response.getString("DAYS_CHECK_SERVER"));
 
 
-                    AppConfig.rating = response.getDouble("TIME_ZONE");
-                    AppConfig.selectedIndex = Integer.parseInt(response.getString("DAY_HIJRI"));
+                    AppConfig.timeZone = response.getDouble("TIME_ZONE");
+                    AppConfig.dayHijri = Integer.parseInt(response.getString("DAY_HIJRI"));
 
                     preferenceDatabase.close();
                 }

@@ -65,7 +65,7 @@ public class StartTest {
 		preferences.close();
 
 		launch();
-		assertEquals(3.5, AppConfig.rating, 0);
+		assertEquals(3.5, AppConfig.timeZone, 0);
 		assertFalse(AppConfig.gpsAutomatic);
 		assertEquals("Tabriz", AppConfig.location.getCity());
 		assertTrue(AppConfig.zohrAlarm);

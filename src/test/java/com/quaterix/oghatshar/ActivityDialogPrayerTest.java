@@ -58,7 +58,7 @@ public class ActivityDialogPrayerTest {
 		for (int k = 0; k < 5; k++) {
 			// positions -1, 1 and 3 take the GPS fix (Buenos Aires), 0 and 2 the stored city
 			AppConfig.gpsAutomatic = k % 2 == 0;
-			AppConfig.rating = AppConfig.gpsAutomatic ? -3 : 3.5;
+			AppConfig.timeZone = AppConfig.gpsAutomatic ? -3 : 3.5;
 			new ReceiverTimePrayer().onReceive(app, new Intent().putExtra("position", k - 1).putExtra("time", "4:7"));
 			Intent started = shadowOf(app).getNextStartedActivity();
 			assertEquals(ActivityDialogPrayer.class.getName(), started.getComponent().getClassName());
@@ -94,7 +94,7 @@ public class ActivityDialogPrayerTest {
 
 		// GPS on without a fix: tomorrow's dhuhr comes from the city, also after the screen was
 		// left and come back to.
-		AppConfig.rating = 3.5;
+		AppConfig.timeZone = 3.5;
 		shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
 		new ReceiverTimePrayer().onReceive(app, new Intent().putExtra("position", 1).putExtra("time", "4:7"));
 		ActivityDialogPrayer left = Robolectric.buildActivity(ActivityDialogPrayer.class, shadowOf(app).getNextStartedActivity())

@@ -76,7 +76,7 @@ public class SlidingMenuFragmentTest {
 
 	/** Time of position k-1 (sahar, fajr, dhuhr, rabana, maghrib) computed for day, at that day. */
 	public static Calendar at(Calendar day, int k, double lat, double lon) {
-		PrayerTime time = new PrayerTimeCalculator().getPrayerTimes(day, lat, lon, AppConfig.rating)
+		PrayerTime time = new PrayerTimeCalculator().getPrayerTimes(day, lat, lon, AppConfig.timeZone)
 				.get(new int[] { 0, 0, 2, 5, 5 }[k]);
 		day.set(HOUR_OF_DAY, time.getHours());
 		day.set(MINUTE, time.getMinutes() - new int[] { 12, 0, 0, 5, 0 }[k]);
@@ -131,7 +131,7 @@ public class SlidingMenuFragmentTest {
 	public void eachBoxSetsItsAlarmFromTheCityOrTheFixComesBackCheckedAndUncheckingCancelsIt() {
 		halfPastOne();
 		Main main = StartTest.launch();
-		AppConfig.rating = 3.5;
+		AppConfig.timeZone = 3.5;
 		AppConfig.gpsAutomatic = false;
 		AppConfig.location = new CityLocation("Tehran", 35.6892, 51.3890, "Tehran");
 		PreferenceDatabase prefs = new PreferenceDatabase(main);
@@ -180,7 +180,7 @@ public class SlidingMenuFragmentTest {
 	public void aTimePastByMinutesInItsHourIsSetForTomorrowFromTheCityWhenGpsHasNoFix() {
 		halfPastOne();
 		Main main = StartTest.launch();
-		AppConfig.rating = 3.5;
+		AppConfig.timeZone = 3.5;
 		AppConfig.gpsAutomatic = true;
 		AppConfig.location = new CityLocation("Tehran", 35.6892, 51.3890, "Tehran");
 		// The local clock reads a minute and a half after today's dhuhr.

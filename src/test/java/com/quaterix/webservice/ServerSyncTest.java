@@ -52,8 +52,8 @@ public class ServerSyncTest {
 
 	@Before
 	public void resetConfig() {
-		AppConfig.rating = 0;
-		AppConfig.selectedIndex = 0;
+		AppConfig.timeZone = 0;
+		AppConfig.dayHijri = 0;
 	}
 
 	@After
@@ -97,8 +97,8 @@ public class ServerSyncTest {
 		for (String field : STATIC_FIELDS) {
 			assertEquals(settings.getProperty(field), pref(field));
 		}
-		assertEquals(Double.parseDouble(settings.getProperty("TIME_ZONE")), AppConfig.rating, 0);
-		assertEquals(Integer.parseInt(settings.getProperty("DAY_HIJRI")), AppConfig.selectedIndex);
+		assertEquals(Double.parseDouble(settings.getProperty("TIME_ZONE")), AppConfig.timeZone, 0);
+		assertEquals(Integer.parseInt(settings.getProperty("DAY_HIJRI")), AppConfig.dayHijri);
 		Map<String, String> user = standIn.users().get(0);
 		Point size = new Point();
 		main.getWindowManager().getDefaultDisplay().getRealSize(size);
@@ -153,7 +153,7 @@ public class ServerSyncTest {
 		assertEquals("4.5", pref("TIME_ZONE"));
 		assertEquals("-1", pref("DAY_HIJRI"));
 		assertEquals("0", pref("DAYS_CHECK_SERVER"));
-		assertEquals(0, AppConfig.rating, 0);
+		assertEquals(0, AppConfig.timeZone, 0);
 	}
 
 	@Test
@@ -172,7 +172,7 @@ public class ServerSyncTest {
 			ShadowLooper.idleMainLooper();
 			StartTest.awaitTasks();
 			assertEquals(stamp != 0, stored(main) == 0);
-			assertEquals(stamp != 0, AppConfig.rating == 0);
+			assertEquals(stamp != 0, AppConfig.timeZone == 0);
 		}
 		assertNotEquals("0", pref("LAST_GET_SERVER_NOTIFICATION"));
 		assertNotEquals("0", pref("LAST_GET_SERVER_STATIC"));
