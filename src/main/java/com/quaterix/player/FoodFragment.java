@@ -1,5 +1,6 @@
 package com.quaterix.player;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -102,10 +103,9 @@ public final class FoodFragment extends Fragment {
 		WebView webView = (WebView) v.findViewById(R.id.fragment_food_webview);
 		webView.loadUrl("file:///android_asset/ramazan/"
 				+ getArguments().getString("link"));
-		// Colour 0 is fully transparent.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		// setLayerType only exists from API 11, hence the version check.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		webView.setWebViewClient(new FoodWebViewClient(webView));
 		return v;

@@ -1,5 +1,6 @@
 package com.quaterix.player;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,8 +21,8 @@ final class FoodWebViewClient extends WebViewClient {
 	public final void onPageFinished(final WebView view, final String url) {
 		// Reapplies the transparent background and software layer after each page load, matching
 		// what FoodFragment set before loading.
-		webView.setBackgroundColor(0);
-		if (Build.VERSION.SDK_INT >= 11)
+		webView.setBackgroundColor(Color.TRANSPARENT);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
 	}

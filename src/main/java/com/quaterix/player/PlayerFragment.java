@@ -1,5 +1,6 @@
 package com.quaterix.player;
 
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -81,8 +82,8 @@ public final class PlayerFragment extends Fragment {
 		// linkWeb is relative to assets/ramazan.
 		webView.loadUrl("file:///android_asset/ramazan/"
 				+ getArguments().getString("linkWeb"));
-		webView.setBackgroundColor(0);
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		webView.setBackgroundColor(Color.TRANSPARENT);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		// The client reapplies the transparent background and software layer after the page loads.
 		webView.setWebViewClient(new PlayerWebViewClient(webView));

@@ -76,7 +76,7 @@ public final class WebFragment extends Fragment {
 		webView.loadUrl("file:///android_asset/ramazan/" + getArguments().getString("link"));
 		// A transparent page lets the concept background behind the WebView show through.
 		webView.setBackgroundColor(Color.TRANSPARENT);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// The version check is needed because setLayerType only exists from API 11.
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}

@@ -20,7 +20,7 @@ final class WebPageClient extends WebViewClient {
 		// Reapplied after every load so pages keep the transparent background and software layer
 		// set in WebFragment.
 		webView.setBackgroundColor(Color.TRANSPARENT);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 	}

@@ -34,7 +34,7 @@ final class CopyClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// ClipData and android.content.ClipboardManager exist only from API 11. Older devices need
 		// the text-only manager.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			@SuppressWarnings("deprecation")
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.setText((CharSequence) adapter.items.get(position));

@@ -60,7 +60,7 @@ public final class UserUploadTask extends AsyncTask<Void, Void, Boolean> {
             int width = outMetrics.widthPixels;
             int height = outMetrics.heightPixels;
             // Full screen size including system decorations
-            if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     width = ((Integer) Display.class.getMethod("getRawWidth").invoke(display)).intValue();
                     height = ((Integer) Display.class.getMethod("getRawHeight").invoke(display)).intValue();
@@ -69,7 +69,7 @@ public final class UserUploadTask extends AsyncTask<Void, Void, Boolean> {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                 try {
                     Point realSize = new Point();
