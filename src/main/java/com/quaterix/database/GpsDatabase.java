@@ -111,7 +111,7 @@ public final class GpsDatabase extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+	public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 		// Upgrading drops all cities; the table stays empty until addCityGps runs again.
 		String sqlUpgrade = "DROP TABLE gps";
 		sqLiteDatabase.execSQL(sqlUpgrade);

@@ -92,10 +92,10 @@ public final class NotificationDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public final void onCreate(SQLiteDatabase db) {
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE notifitable" + "(" + "id INTEGER PRIMARY KEY ," + "name TEXT," + "level INTEGER ,"
+		String sqlCreate = "CREATE TABLE notifitable" + "(" + "id INTEGER PRIMARY KEY ," + "name TEXT," + "level INTEGER ,"
 				+ "descripnotifi TEXT ," + "description TEXT ," + "link TEXT ," + "image TEXT ," + "time INTEGER , read TEXT )";
 
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(sqlCreate);
 	}
 
 	@Override

@@ -29,9 +29,9 @@ public final class PreferenceDatabase extends SQLiteOpenHelper {
 	}
 
 	public final String getPref(String key) {
-		SQLiteDatabase DB = this.getReadableDatabase();
+		SQLiteDatabase db = this.getReadableDatabase();
 		// 2. build query
-		Cursor cursor = DB.query("pref", // a. table
+		Cursor cursor = db.query("pref", // a. table
 				new String[] { "value" }, // b. column names
 				"key=?", // c. selections
 				new String[] { String.valueOf(key) }, // d.
@@ -48,7 +48,7 @@ public final class PreferenceDatabase extends SQLiteOpenHelper {
 		// The key must exist; with no matching row the cursor is empty and getString throws.
 		String mypref = cursor.getString(0);
 		cursor.close();
-		DB.close();
+		db.close();
 		return mypref;
 	}
 
@@ -56,13 +56,13 @@ public final class PreferenceDatabase extends SQLiteOpenHelper {
 	 * Counts rows, so duplicate keys are counted separately.
 	 */
 	public final int getPrefCount() {
-		SQLiteDatabase DB = this.getReadableDatabase();
+		SQLiteDatabase db = this.getReadableDatabase();
 		// 2. build query
 		int count = 0;
-		Cursor cursor = DB.rawQuery("SELECT * FROM pref", null);
+		Cursor cursor = db.rawQuery("SELECT * FROM pref", null);
 		count = cursor.getCount();
 		cursor.close();
-		DB.close();
+		db.close();
 		return count;
 	}
 	

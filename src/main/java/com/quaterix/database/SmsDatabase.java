@@ -177,7 +177,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 	 */
 	public final List getSms(String keyword) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		List l = new ArrayList();
+		List messages = new ArrayList();
 		String sqlQuery = "SELECT " + "text " + "FROM sms ";
 		String cat = "catalog = ?";
 		String query = sqlQuery + "WHERE " + cat;
@@ -187,13 +187,13 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
 				text = cursor.getString(0);
-				l.add(text);
+				messages.add(text);
 				Log.e("Database Get", text);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return l;
+		return messages;
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+	public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 		// Upgrading empties the table; it stays empty until addSms runs again.
 		String sqlUpgrade = "DROP TABLE sms";
 		sqLiteDatabase.execSQL(sqlUpgrade);

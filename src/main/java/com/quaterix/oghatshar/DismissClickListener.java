@@ -35,13 +35,13 @@ final class DismissClickListener implements View.OnClickListener {
 		double latitude = 0;
 		double longitude = 0;
 
-		Intent Alarm = new Intent(activity, ReceiverTimePrayer.class);
+		Intent alarm = new Intent(activity, ReceiverTimePrayer.class);
 
 		AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
 		int temp = activity.prayerIndex;
 		// Shifts -1..3 onto prayTimes indices 0..4. For example, 3 (maghrib) becomes 4.
-		int prayertime = ++temp;
+		int index = ++temp;
 
 		PrayerTimeCalculator ptc;
 
@@ -104,11 +104,11 @@ final class DismissClickListener implements View.OnClickListener {
 
 		prayTimes.add(prayerTimes.get(5));
 
-		prayTime = prayTimes.get(prayertime);
+		prayTime = prayTimes.get(index);
 
-		Alarm.putExtra("position", activity.prayerIndex);
+		alarm.putExtra("position", activity.prayerIndex);
 		// Minutes are not zero-padded, so 04:05 becomes "4:5".
-		Alarm.putExtra("time", new StringBuilder(String.valueOf(prayTime.getHours())).append(":")
+		alarm.putExtra("time", new StringBuilder(String.valueOf(prayTime.getHours())).append(":")
 				.append(prayTime.getMinutes()).toString());
 
 		// Set for tomorrow at the computed hour and minute. Seconds are carried over from now.
@@ -127,7 +127,7 @@ final class DismissClickListener implements View.OnClickListener {
 
 		case 0:
 
-			pendingIntent = PendingIntent.getBroadcast(activity, 9997, Alarm, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getBroadcast(activity, 9997, alarm, PendingIntent.FLAG_UPDATE_CURRENT);
 			am.set(AlarmManager.RTC_WAKEUP, cs.getTimeInMillis(), pendingIntent);
 
 			s = "صبح";
@@ -135,7 +135,7 @@ final class DismissClickListener implements View.OnClickListener {
 
 		case 1:
 
-			pendingIntent = PendingIntent.getBroadcast(activity, 9998, Alarm, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getBroadcast(activity, 9998, alarm, PendingIntent.FLAG_UPDATE_CURRENT);
 			am.set(AlarmManager.RTC_WAKEUP, cs.getTimeInMillis(), pendingIntent);
 
 			s = "ظهر";
@@ -143,7 +143,7 @@ final class DismissClickListener implements View.OnClickListener {
 
 		case 3:
 
-			pendingIntent = PendingIntent.getBroadcast(activity, 10000, Alarm, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getBroadcast(activity, 10000, alarm, PendingIntent.FLAG_UPDATE_CURRENT);
 			am.set(AlarmManager.RTC_WAKEUP, cs.getTimeInMillis(), pendingIntent);
 
 			s = "مغرب";

@@ -15,22 +15,22 @@ final class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public final void onStartTrackingTouch(SeekBar arg0) {
+	public final void onStartTrackingTouch(SeekBar seekBar) {
 		Log.e("***PlayerFragment***", "onStartTrackingTouch");
 	}
 
 	@Override
-	public final void onStopTrackingTouch(SeekBar arg0) {
+	public final void onStopTrackingTouch(SeekBar seekBar) {
 		Log.e("***PlayerFragment***", "onStopTrackingTouch");
 	}
 
 	@Override
-	public final void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		Log.e("***PlayerFragment***", "onProgressChanged");
 		// Seeks only on user drags; bar progress is in seconds, so 65 seeks to 65000 ms.
-		if (fragment.player != null && arg2) {
+		if (fragment.player != null && fromUser) {
 			Log.e("***PlayerFragment***", "onProgressChanged - if");
-			fragment.player.seekTo(arg1 * 1000);
+			fragment.player.seekTo(progress * 1000);
 		}
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
 		// GMT keeps the zone offset out of the mm:ss text: 65400 ms shows as 01:05. Hours are not

@@ -50,32 +50,32 @@ public class AccordionViewSettingOghat extends LinearLayout {
 	protected void onFinishInflate() {
 		// The flag stops a second call from wrapping the already built sections again.
 		if (!inflated) {
-			final int M = getChildCount();
-			sectionLayouts = new View[M];
-			this.originalChildren = new View[M];
+			final int count = getChildCount();
+			sectionLayouts = new View[count];
+			this.originalChildren = new View[count];
 
-			this.headerViews = new View[M];
-			this.footerViews = new View[M];
-			this.contentViews = new View[M];
+			this.headerViews = new View[count];
+			this.footerViews = new View[count];
+			this.contentViews = new View[count];
 
-			final LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(
+			final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
 
 			// Children are copied out first because removeAllViews below detaches them; each is
 			// then re-added inside its section's content container.
-			for (int k = 0; k < M; k++) {
+			for (int k = 0; k < count; k++) {
 				this.originalChildren[k] = this.getChildAt(k);
 			}
 
 			// Every section starts closed, so GPS stays chosen until the city section is opened.
 			final String[] titles = getResources().getStringArray(R.array.accordion_setting_titles);
 			final String[] descriptions = getResources().getStringArray(R.array.accordion_setting_descriptions);
-			int[] sectionCollapsed = new int[M];
+			int[] sectionCollapsed = new int[count];
 			this.removeAllViews();
-			for (int k = 0; k < M; k++) {
+			for (int k = 0; k < count; k++) {
 				boolean collapsed = sectionCollapsed.length > 0 && sectionCollapsed[k] == 0;
 
-				final View contentView = mInflater.inflate(R.layout.accordion_content, null);
+				final View contentView = inflater.inflate(R.layout.accordion_content, null);
 				contentView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT, 0));
 				final ViewGroup contentContainer = (ViewGroup) contentView
@@ -91,7 +91,7 @@ public class AccordionViewSettingOghat extends LinearLayout {
 				this.contentViews[k] = contentView;
 
 				// Set header view
-				final View headerView = mInflater.inflate(R.layout.accordion_header_setting, null);
+				final View headerView = inflater.inflate(R.layout.accordion_header_setting, null);
 				final TextView titleText = (TextView) headerView
 						.findViewById(R.id.accordion_header_text_title);
 				titleText.setTypeface(AppConfig.setFont(context));
@@ -109,7 +109,7 @@ public class AccordionViewSettingOghat extends LinearLayout {
 
 				this.headerViews[k] = headerView;
 
-				this.footerViews[k] = mInflater.inflate(R.layout.accordion_footer, null);
+				this.footerViews[k] = inflater.inflate(R.layout.accordion_footer, null);
 
 				// Add section view to layout
 				final LinearLayout section = new LinearLayout(getContext());

@@ -32,15 +32,15 @@ public class AccordionViewSlidingMenu extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		if (!inflated) {
-			final int M = getChildCount();
-			sectionViews = new View[M];
+			final int count = getChildCount();
+			sectionViews = new View[count];
 			final String[] titles = getResources().getStringArray(R.array.accordion_slidingmenu_titles);
 			final LayoutInflater inflater = LayoutInflater.from(getContext());
-			for (int k = 0; k < M; k++) {
+			for (int k = 0; k < count; k++) {
 				sectionViews[k] = getChildAt(k);
 			}
 			removeAllViews();
-			for (int k = 0; k < M; k++) {
+			for (int k = 0; k < count; k++) {
 				final View headerView = inflater.inflate(R.layout.accordion_header_slidingmenu, this, false);
 				final TextView titleText = (TextView) headerView.findViewById(R.id.accordion_header_text_title);
 				titleText.setTypeface(AppConfig.setFont(getContext()));

@@ -34,13 +34,13 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
                 PreferenceDatabase preferenceDatabase = new PreferenceDatabase(context);
                 // Timestamps are stored in units of 100 seconds; 864 of them make one day
-                int DAYS_CHECK_SERVER = Integer.parseInt(preferenceDatabase.getPref("DAYS_CHECK_SERVER")) * 864;
+                int serverChecks = Integer.parseInt(preferenceDatabase.getPref("DAYS_CHECK_SERVER")) * 864;
                 Calendar c = Calendar.getInstance();
                 int lastNotification = Integer.parseInt(preferenceDatabase.getPref("LAST_GET_SERVER_NOTIFICATION"));
                 int lastStatic = Integer.parseInt(preferenceDatabase.getPref("LAST_GET_SERVER_STATIC"));
                 preferenceDatabase.close();
 
-                if (c.getTimeInMillis() / 100000 - lastNotification > DAYS_CHECK_SERVER) {
+                if (c.getTimeInMillis() / 100000 - lastNotification > serverChecks) {
 
 
                     NotificationFetchTask notificationFetchTask = new NotificationFetchTask(context);
@@ -48,7 +48,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
                 }
 
-                if (c.getTimeInMillis() / 100000 - lastStatic > DAYS_CHECK_SERVER) {
+                if (c.getTimeInMillis() / 100000 - lastStatic > serverChecks) {
 
 
                     StaticFetchTask staticFetchTask = new StaticFetchTask(context);

@@ -115,7 +115,7 @@ public final class NotificationFetchTask extends AsyncTask<Void, Void, Boolean> 
 
 
             for (int i = 0; i < notifications.size(); i++) {
-                NotificationItem templete = (NotificationItem) notifications.get(i);
+                NotificationItem item = (NotificationItem) notifications.get(i);
 
 
                 // Notification ///////////////////////
@@ -124,9 +124,9 @@ public final class NotificationFetchTask extends AsyncTask<Void, Void, Boolean> 
                 stackBuilder.addNextIntent(new Intent(this.context, Main.class));
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context);
                 builder.setSmallIcon(R.drawable.slidingmenu_notification);
-                builder.setContentTitle(templete.getName());
-                builder.setContentText(templete.getDescribeNotification());
-                builder.setTicker(templete.getDescribeNotification());
+                builder.setContentTitle(item.getName());
+                builder.setContentText(item.getDescribeNotification());
+                builder.setTicker(item.getDescribeNotification());
                 builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
                 NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(i + 3000, builder.build());

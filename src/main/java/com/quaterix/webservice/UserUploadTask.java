@@ -48,7 +48,7 @@ public final class UserUploadTask extends AsyncTask<Void, Void, Boolean> {
 
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost("https://service.example/ServiceZiafat/user/set_user.php");
-        boolean z = false;
+        boolean success = false;
 
         try
 
@@ -129,11 +129,11 @@ public final class UserUploadTask extends AsyncTask<Void, Void, Boolean> {
                 }
 
                 Log.e("Server response:", serverResponse);
-                z = true;
+                success = true;
                 reader.close();
                 content.close();
             } else {
-                z = false;
+                success = false;
             }
         } catch (
                 MalformedURLException e
@@ -145,7 +145,7 @@ public final class UserUploadTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
 
-        return z;
+        return success;
     }
 
     protected final void onPostExecute(Boolean success) {
