@@ -81,13 +81,13 @@ public class Main extends SlidingFragmentActivity implements
 	 * activity as it is. A null value throws, since equalsIgnoreCase is called on it.
 	 */
 	@Override
-	public void onBackExitDialogReturn(String Value) {
-		if (Value.equalsIgnoreCase("exit")) {
+	public void onBackExitDialogReturn(String value) {
+		if (value.equalsIgnoreCase("exit")) {
 			// onStop runs here before finish, so the shake listener is unregistered at once; the
 			// system still calls onStop again later as part of finishing.
 			onStop();
 			Main.this.finish();
-		} else if (Value.equalsIgnoreCase("comment")) {
+		} else if (value.equalsIgnoreCase("comment")) {
 			// Opens the app's store page for editing a review. startActivity throws
 			// ActivityNotFoundException if no installed app handles this URI scheme.
 			Intent intent = new Intent(Intent.ACTION_EDIT);
@@ -493,20 +493,20 @@ public class Main extends SlidingFragmentActivity implements
 	 * Called from list pages: opens the chosen entry as a web page on the back stack.
 	 */
 	@Override
-	public void onListViewChoose(String title, String filPath, String tag) {
-		WebFragment webf = WebFragment.newInstance(title, filPath, tag);
+	public void onListViewChoose(String title, String link, String concept) {
+		WebFragment webf = WebFragment.newInstance(title, link, concept);
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.addToBackStack(null);
 		transaction.replace(R.id.linearlayout_solo_fragment, webf).commit();
 	}
 
 	/**
-	 * Like onListViewChoose, but the food page also receives an int id along with the path.
+	 * Like onListViewChoose, but the food page also receives the row position along with the link.
 	 */
 	@Override
-	public void onListViewFoodChoose(String title, String filPath, int id,
-			String tag) {
-		FoodFragment foodf = FoodFragment.newInstance(title, filPath, id, tag);
+	public void onListViewFoodChoose(String title, String link, int position,
+			String concept) {
+		FoodFragment foodf = FoodFragment.newInstance(title, link, position, concept);
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.addToBackStack(null);
 		transaction.replace(R.id.linearlayout_solo_fragment, foodf).commit();
@@ -516,8 +516,8 @@ public class Main extends SlidingFragmentActivity implements
 	 * Audio list entries open the player, also on the back stack, so Back returns to the list.
 	 */
 	@Override
-	public void onListViewPlayerChoose(String title, String filPath, String tag) {
-		PlayerFragment playf = PlayerFragment.newInstance(title, filPath, tag);
+	public void onListViewPlayerChoose(String title, String linkWeb, String linkPlay) {
+		PlayerFragment playf = PlayerFragment.newInstance(title, linkWeb, linkPlay);
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.addToBackStack(null);
 		transaction.replace(R.id.linearlayout_solo_fragment, playf).commit();
