@@ -58,9 +58,8 @@ public final class PreferenceDatabase extends SQLiteOpenHelper {
 	public final int getPrefCount() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// 2. build query
-		int count = 0;
 		Cursor cursor = db.rawQuery("SELECT * FROM pref", null);
-		count = cursor.getCount();
+		int count = cursor.getCount();
 		cursor.close();
 		db.close();
 		return count;

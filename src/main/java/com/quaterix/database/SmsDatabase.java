@@ -54,7 +54,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 			}
 			br.close();
 
-			Log.e("Database Sms", file.toString());
+			Log.e("Database Sms", file);
 			// Without a limit, split drops trailing empty strings, so "x;y;" gives "x","y". The
 			// other files use -1 and keep a final empty message: "x","y","".
 			split = file.split(";");
@@ -78,7 +78,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 				file2 += line;
 			}
 			br2.close();
-			Log.e("Database Sms", file2.toString());
+			Log.e("Database Sms", file2);
 			split = file2.split(";", -1);
 
 			for (int i = 0; i < split.length; i++) {
@@ -97,7 +97,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 				file3 += line;
 			}
 			br3.close();
-			Log.e("Database Sms", file3.toString());
+			Log.e("Database Sms", file3);
 			split = file3.split(";", -1);
 
 			for (int i = 0; i < split.length; i++) {
@@ -116,7 +116,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 				file4 += line;
 			}
 			br4.close();
-			Log.e("Database Sms", file4.toString());
+			Log.e("Database Sms", file4);
 			split = file4.split(";", -1);
 
 			for (int i = 0; i < split.length; i++) {
@@ -135,7 +135,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 				file5 += line;
 			}
 			br5.close();
-			Log.e("Database Sms", file5.toString());
+			Log.e("Database Sms", file5);
 			split = file5.split(";", -1);
 
 			for (int i = 0; i < split.length; i++) {
@@ -154,7 +154,7 @@ public final class SmsDatabase extends SQLiteOpenHelper {
 				file6 += line;
 			}
 			br6.close();
-			Log.e("Database Sms", file6.toString());
+			Log.e("Database Sms", file6);
 			split = file6.split(";", -1);
 
 			for (int i = 0; i < split.length; i++) {

@@ -82,10 +82,8 @@ public class ActivityDialogPrayer extends Activity {
 
 			imageViewRight.setBackgroundResource(R.drawable.slidingmenu_doa);
 			imageViewLeft.setBackgroundResource(R.drawable.slidingmenu_doa);
-			String title1 = TextReshaper.reshape("دعای سحر");
-			textViewTitle.setText(title1);
-			String s2 = TextReshaper.reshape(" دعای سحر به وقت محلی ساعت " + prayerTime);
-			textViewMain.setText(s2);
+			textViewTitle.setText(TextReshaper.reshape("دعای سحر"));
+			textViewMain.setText(TextReshaper.reshape(" دعای سحر به وقت محلی ساعت " + prayerTime));
 
 			// The adhan player made above is released before the supplication audio takes its place.
 			player.release();
@@ -95,30 +93,24 @@ public class ActivityDialogPrayer extends Activity {
 		case 0:
 			imageViewRight.setBackgroundResource(R.drawable.slidingmenu_oghat_sobh);
 			imageViewLeft.setBackgroundResource(R.drawable.slidingmenu_oghat_sobh);
-			String s1 = TextReshaper.reshape("اذان صبح");
-			textViewTitle.setText(s1);
-			String s = TextReshaper.reshape(" اذان صبح به وقت محلی ساعت " + prayerTime);
-			textViewMain.setText(s);
+			textViewTitle.setText(TextReshaper.reshape("اذان صبح"));
+			textViewMain.setText(TextReshaper.reshape(" اذان صبح به وقت محلی ساعت " + prayerTime));
 
 			break;
 		case 1:
 
 			imageViewRight.setBackgroundResource(R.drawable.slidingmenu_oghat_zohr);
 			imageViewLeft.setBackgroundResource(R.drawable.slidingmenu_oghat_zohr);
-			String s11 = TextReshaper.reshape("اذان ظهر");
-			textViewTitle.setText(s11);
-			String s21 = TextReshaper.reshape(" اذان ظهر به وقت محلی ساعت " + prayerTime);
-			textViewMain.setText(s21);
+			textViewTitle.setText(TextReshaper.reshape("اذان ظهر"));
+			textViewMain.setText(TextReshaper.reshape(" اذان ظهر به وقت محلی ساعت " + prayerTime));
 
 			break;
 		case 2:
 
 			imageViewRight.setBackgroundResource(R.drawable.slidingmenu_doa);
 			imageViewLeft.setBackgroundResource(R.drawable.slidingmenu_doa);
-			String s12 = TextReshaper.reshape("دعای ربنا");
-			textViewTitle.setText(s12);
-			String s22 = TextReshaper.reshape(" دعای ربنا به وقت محلی ساعت " + prayerTime);
-			textViewMain.setText(s22);
+			textViewTitle.setText(TextReshaper.reshape("دعای ربنا"));
+			textViewMain.setText(TextReshaper.reshape(" دعای ربنا به وقت محلی ساعت " + prayerTime));
 
 			player.release();
 			player = MediaPlayer.create(this, R.raw.adie_4);
@@ -128,27 +120,21 @@ public class ActivityDialogPrayer extends Activity {
 
 			imageViewRight.setBackgroundResource(R.drawable.slidingmenu_oghat_maghreb);
 			imageViewLeft.setBackgroundResource(R.drawable.slidingmenu_oghat_maghreb);
-			String s13 = TextReshaper.reshape("اذان مغرب");
-			textViewTitle.setText(s13);
-			String s23 = TextReshaper.reshape(" اذان مغرب به وقت محلی ساعت " + prayerTime);
-			textViewMain.setText(s23);
+			textViewTitle.setText(TextReshaper.reshape("اذان مغرب"));
+			textViewMain.setText(TextReshaper.reshape(" اذان مغرب به وقت محلی ساعت " + prayerTime));
 
 			break;
 		}
 
-		Button buttonRepeat;
-
-		buttonRepeat = (Button) dialog.findViewById(R.id.fragment_dialog_button_repeat);
+		Button buttonRepeat = (Button) dialog.findViewById(R.id.fragment_dialog_button_repeat);
 
 		// Supplications get a different button label from adhans.
 		if (prayerIndex == -1 || prayerIndex == 2) {
 
-			String s4 = TextReshaper.reshape("ثبت دعا برای فردا");
-			buttonRepeat.setText(s4);
+			buttonRepeat.setText(TextReshaper.reshape("ثبت دعا برای فردا"));
 		} else {
 
-			String s4 = TextReshaper.reshape("ثبت اذان برای فردا");
-			buttonRepeat.setText(s4);
+			buttonRepeat.setText(TextReshaper.reshape("ثبت اذان برای فردا"));
 		}
 		buttonRepeat.setTypeface(typeface);
 

@@ -39,9 +39,8 @@ final class DismissClickListener implements View.OnClickListener {
 
 		AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
-		int temp = activity.prayerIndex;
 		// Shifts -1..3 onto prayTimes indices 0..4. For example, 3 (maghrib) becomes 4.
-		int index = ++temp;
+		int index = activity.prayerIndex + 1;
 
 		PrayerTimeCalculator ptc;
 
@@ -82,7 +81,6 @@ final class DismissClickListener implements View.OnClickListener {
 		// Entries 0, 2 and 5 of this list are used as fajr, dhuhr and maghrib.
 		ArrayList<PrayerTime> prayerTimes = ptc.getPrayerTimes(c, latitude, longitude, AppConfig.timeZone);
 
-		PrayerTime prayTime = new PrayerTime();
 		ArrayList<PrayerTime> prayTimes = new ArrayList<PrayerTime>();
 
 		// 12 minutes before fajr, kept apart from fajr itself
@@ -104,12 +102,11 @@ final class DismissClickListener implements View.OnClickListener {
 
 		prayTimes.add(prayerTimes.get(5));
 
-		prayTime = prayTimes.get(index);
+		PrayerTime prayTime = prayTimes.get(index);
 
 		alarm.putExtra("position", activity.prayerIndex);
 		// Minutes are not zero-padded, so 04:05 becomes "4:5".
-		alarm.putExtra("time", new StringBuilder(String.valueOf(prayTime.getHours())).append(":")
-				.append(prayTime.getMinutes()).toString());
+		alarm.putExtra("time", prayTime.getHours() + ":" + prayTime.getMinutes());
 
 		// Set for tomorrow at the computed hour and minute. Seconds are carried over from now.
 		Calendar cs = Calendar.getInstance(Locale.getDefault());

@@ -11,14 +11,8 @@ import android.os.Bundle;
  */
 public class ReceiverTimePrayer extends BroadcastReceiver {
 
-	private Context context;
-	private Intent intent;
-
 	@Override
-	public void onReceive(Context c, Intent i) {
-
-		this.context = c;
-		this.intent = i;
+	public void onReceive(Context context, Intent intent) {
 
 		Bundle extras = intent.getExtras();
 

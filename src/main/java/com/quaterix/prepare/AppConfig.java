@@ -3,6 +3,8 @@ package com.quaterix.prepare;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import com.quaterix.oghatshar.CityLocation;
+
 /**
  * Process-wide mutable settings held in static fields; every screen reads and writes the same
  * values.
@@ -45,7 +47,7 @@ public final class AppConfig {
     /**
      * Starts with an empty name and zero coordinates until a real city is set.
      */
-    public static com.quaterix.oghatshar.CityLocation location=new com.quaterix.oghatshar.CityLocation("",0.0,0.0,"");
+    public static CityLocation location=new CityLocation("",0.0,0.0,"");
 
 //=========================================
 

@@ -83,8 +83,7 @@ public final class CustomToast extends Toast{
      */
 	public static Toast makeText(Context context, CharSequence text, int duration, char toastType) {
 		// Unlike Toast.makeText, this returns a toast with the custom view already set.
-		CustomToast result = new CustomToast(context, text, duration, toastType);
-		return result;
+		return new CustomToast(context, text, duration, toastType);
 	}
 	//=======================================
 

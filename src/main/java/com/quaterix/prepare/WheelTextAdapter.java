@@ -35,8 +35,7 @@ public final class WheelTextAdapter extends AbstractWheelTextAdapter{
 	@Override
     public final View getItem(int index, View cachedView, ViewGroup parent) {
         // Only delegates to the base adapter.
-        View view = super.getItem(index, cachedView, parent);
-        return view;
+        return super.getItem(index, cachedView, parent);
     }
     //===================
     

@@ -90,7 +90,6 @@ public final class SettingFragment extends Fragment {
 		provinceWheel.setVisibleItems(1);
 		provinceWheel.setViewAdapter(new WheelTextAdapter(getActivity(), provinceNames));
 		provinceWheel.addScrollingListener(new ProvinceScrollListener(this));
-		cities = new ArrayList<String>();
 		cities = cityDb.getCityOfProvince("تهران");
 		cityWheel.setCurrentItem(7);
 

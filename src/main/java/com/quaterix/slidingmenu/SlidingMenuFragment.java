@@ -2,6 +2,7 @@ package com.quaterix.slidingmenu;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public final class SlidingMenuFragment extends Fragment implements
 
 		PrayerTime prayerToSet = prayersToSet.get(index);
 
-		AlarmManager am = (AlarmManager) getActivity().getSystemService(getActivity().ALARM_SERVICE);
+		AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 
 		// request codes 9996..10000 identify the alarm of each prayer
 		if (state) {
@@ -250,8 +251,7 @@ public final class SlidingMenuFragment extends Fragment implements
 		if (AppConfig.adsDisabled) {
 			Adad.setDisabled(true);
 		}
-		View layout;
-		layout = inflater.inflate(R.layout.menu_slidingmenu, container, false);
+		View layout = inflater.inflate(R.layout.menu_slidingmenu, container, false);
 		CheckBox chBox;
 		TextView title;
 		AccordionViewSlidingMenu accordionView = (AccordionViewSlidingMenu) layout

@@ -40,7 +40,7 @@ final class CopyClickListener implements View.OnClickListener {
 			clipboard.setText((CharSequence) adapter.items.get(position));
 		} else {
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
-			android.content.ClipData clip = android.content.ClipData.newPlainText("پیام ذخیره شد", ((String) adapter.items.get(position)).toString());
+			android.content.ClipData clip = android.content.ClipData.newPlainText("پیام ذخیره شد", (String) adapter.items.get(position));
 			clipboard.setPrimaryClip(clip);
 		}
 		// The toast text is reshaped for display, while the clip label above is passed unchanged.

@@ -27,12 +27,12 @@ final class ShareClickListener implements View.OnClickListener {
 	 **********************************************************/
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		String message;
 		intent.setType("text/plain");
 		message = (String) adapter.items.get(position);
-		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "متن پیام");
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, message);
+		intent.putExtra(Intent.EXTRA_SUBJECT, "متن پیام");
+		intent.putExtra(Intent.EXTRA_TEXT, message);
 		// Using a chooser makes the system ask for a target every time instead of using a
 		// remembered default.
 		adapter.context.startActivity(Intent.createChooser(intent, "ارسال به ..."));

@@ -15,7 +15,6 @@ import com.quaterix.prepare.AppConfig;
 import ir.adad.Adad;
 import ir.smart_apps.ziaafat.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class SmsFragment extends Fragment {
@@ -52,9 +51,8 @@ public final class SmsFragment extends Fragment {
 		else if (concept.equalsIgnoreCase("ghadr_sms")) concept = "ghadr";
 		LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.fragment_sms_linearlayout);
 		linearLayout.setBackgroundResource(getArguments().getInt("background"));
-		List<String> sms = new ArrayList<String>();
 		SmsDatabase database = new SmsDatabase(getActivity());
-		sms = database.getSms(concept);
+		List<String> sms = database.getSms(concept);
 		for (int i = 0; i < sms.size(); i++) {
 			Log.e("Sms Fragment", sms.get(i));
 		}

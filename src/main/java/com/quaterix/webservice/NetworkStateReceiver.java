@@ -57,7 +57,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 }
 
 
-            } else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE)) {
+            } else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
                 Log.e("NetworkStateReceiver", "There's no network connectivity");
             }
 
