@@ -179,7 +179,7 @@ public class Main extends SlidingFragmentActivity implements
 		}
 
 		TextView main_text = (TextView) findViewById(R.id.activity_main_textview_title);
-		main_text.setTypeface(AppConfig.setFont(getApplicationContext()));
+		main_text.setTypeface(AppConfig.getFont(getApplicationContext()));
 		main_text.setText(TextReshaper.reshape(" \u0636\u06cc\u0627\u0641\u062a \u0631\u0645\u0636\u0627\u0646 "));
 		// Radius 1 and offset (0, 1): a one-pixel black shadow just below the title text.
 		main_text.setShadowLayer(1, 0, 1, Color.BLACK);

@@ -78,7 +78,7 @@ public final class FoodFragment extends Fragment {
 			Adad.setDisabled(true);
 		TextView titleView = (TextView) v
 				.findViewById(R.id.fragment_food_text_title);
-		titleView.setTypeface(AppConfig.setFont(getActivity()));
+		titleView.setTypeface(AppConfig.getFont(getActivity()));
 		titleView.setText(getArguments().getString("title"));
 		ImageView bg = (ImageView) v.findViewById(R.id.fragment_food_image);
 		// Concept is compared ignoring case. Any other concept leaves the image without a

@@ -73,7 +73,7 @@ public final class PlayerFragment extends Fragment {
 		// TextView
 		TextView titleView = (TextView) v
 				.findViewById(R.id.fragment_player_text_title);
-		titleView.setTypeface(AppConfig.setFont(getActivity()));
+		titleView.setTypeface(AppConfig.getFont(getActivity()));
 		titleView.setText(getArguments().getString("title"));
 
 		// WebView

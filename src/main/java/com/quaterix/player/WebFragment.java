@@ -68,7 +68,7 @@ public final class WebFragment extends Fragment {
 		}
 
 		TextView textView = (TextView) mView.findViewById(R.id.fragment_web_text_title);
-		textView.setTypeface(AppConfig.setFont(getActivity()));
+		textView.setTypeface(AppConfig.getFont(getActivity()));
 		textView.setText(getArguments().getString("title"));
 
 		WebView webView = (WebView) mView.findViewById(R.id.fragment_web_webview);

@@ -51,7 +51,7 @@ public final class AppConfig {
 
 //=========================================
 
-    public static Typeface setFont(Context context) {
+    public static Typeface getFont(Context context) {
         return Typeface.createFromAsset(context.getAssets(), "fonts/BYekan.ttf");
 
 

@@ -84,30 +84,30 @@ public final class ExitDialogFragment extends DialogFragment implements OnClickL
 		//=======================================
 
 		TextView title=(TextView)rootView.findViewById(R.id.fragmentexit_text_title);
-		title.setTypeface(AppConfig.setFont(getActivity()));
+		title.setTypeface(AppConfig.getFont(getActivity()));
 		title.setText(TextReshaper.reshape("ضیافت رمضان"));
 
 		TextView mainOne=(TextView)rootView.findViewById(R.id.fragmentexit_text_main_one);
-		mainOne.setTypeface(AppConfig.setFont(getActivity()));
+		mainOne.setTypeface(AppConfig.getFont(getActivity()));
 
 
 		TextView subOne=(TextView)rootView.findViewById(R.id.fragmentexit_text_sub_one);
-		subOne.setTypeface(AppConfig.setFont(getActivity()));
+		subOne.setTypeface(AppConfig.getFont(getActivity()));
 
 		Button buttonComment=(Button)rootView.findViewById(R.id.fragmentexit_button_comment);
-		buttonComment.setTypeface(AppConfig.setFont(getActivity()));
+		buttonComment.setTypeface(AppConfig.getFont(getActivity()));
 		buttonComment.setText(TextReshaper.reshape("نظر به برنامه"));
 		buttonComment.setOnClickListener(this);
 		
 
 		
 		Button buttonExit=(Button)rootView.findViewById(R.id.fragmentexit_button_exit);
-		buttonExit.setTypeface(AppConfig.setFont(getActivity()));
+		buttonExit.setTypeface(AppConfig.getFont(getActivity()));
 		buttonExit.setText(TextReshaper.reshape("خروج"));
 		buttonExit.setOnClickListener(this);
 
 		Button buttonBuy=(Button)rootView.findViewById(R.id.fragmentexit_button_buy);
-		buttonBuy.setTypeface(AppConfig.setFont(getActivity()));
+		buttonBuy.setTypeface(AppConfig.getFont(getActivity()));
 		buttonBuy.setText(TextReshaper.reshape(""));
 		buttonBuy.setOnClickListener(this);
 

@@ -20,7 +20,7 @@ public final class WheelTextAdapter extends AbstractWheelTextAdapter{
      * Constructor
      */
     public WheelTextAdapter(Context context, String[] items) {
-        super(context, R.layout.cell_wheel_text, 0, AppConfig.setFont(context));
+        super(context, R.layout.cell_wheel_text, 0, AppConfig.getFont(context));
 
         // The array is kept as given, so later changes to it appear in the wheel.
         this.items=items;

@@ -94,13 +94,13 @@ public class AccordionViewSettingOghat extends LinearLayout {
 				final View headerView = inflater.inflate(R.layout.accordion_header_setting, null);
 				final TextView titleText = (TextView) headerView
 						.findViewById(R.id.accordion_header_text_title);
-				titleText.setTypeface(AppConfig.setFont(context));
+				titleText.setTypeface(AppConfig.getFont(context));
 				titleText.setText(TextReshaper.reshape(titles[k]));
 
 				final TextView titleDescription = (TextView) headerView
 						.findViewById(R.id.accordion_header_text_description);
 				titleDescription.setText(TextReshaper.reshape(descriptions[k]));
-				titleDescription.setTypeface(AppConfig.setFont(context));
+				titleDescription.setTypeface(AppConfig.getFont(context));
 
 				final ToggleImageLabeledButtonOghat key = (ToggleImageLabeledButtonOghat) headerView
 						.findViewById(R.id.accordion_header_key);

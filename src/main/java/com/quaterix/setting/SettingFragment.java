@@ -76,7 +76,7 @@ public final class SettingFragment extends Fragment {
 		final int cityNumber = Integer.parseInt(prefs.getPref("CITY_WHEEL_CITY"));
 		
 		TextView title = (TextView) rootView.findViewById(R.id.fragment_setting_title_gps);
-		title.setTypeface(AppConfig.setFont(getActivity()));
+		title.setTypeface(AppConfig.getFont(getActivity()));
 		title.setText(TextReshaper.reshape("موقعیت یاب"));
 		
 		final AccordionViewSettingOghat accordionO = (AccordionViewSettingOghat) rootView

@@ -43,7 +43,7 @@ public class AccordionViewSlidingMenu extends LinearLayout {
 			for (int k = 0; k < count; k++) {
 				final View headerView = inflater.inflate(R.layout.accordion_header_slidingmenu, this, false);
 				final TextView titleText = (TextView) headerView.findViewById(R.id.accordion_header_text_title);
-				titleText.setTypeface(AppConfig.setFont(getContext()));
+				titleText.setTypeface(AppConfig.getFont(getContext()));
 				titleText.setText(TextReshaper.reshape(titles[k]));
 				final View arrow = headerView.findViewById(R.id.accordion_header_arrow);
 				headerView.setOnClickListener(new ToggleCheckClickListener(this, new SectionToggleListener(this, k), arrow, k));

@@ -247,7 +247,7 @@ public final class SlidingMenuFragment extends Fragment implements
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		typeface = AppConfig.setFont(getActivity());
+		typeface = AppConfig.getFont(getActivity());
 		if (AppConfig.adsDisabled) {
 			Adad.setDisabled(true);
 		}
