@@ -85,10 +85,10 @@ final class DismissClickListener implements View.OnClickListener {
 
 		// 12 minutes before fajr, kept apart from fajr itself
 		PrayerTime fajr = prayerTimes.get(0);
-		PrayerTime p = new PrayerTime(0, fajr.getHours(), fajr.getMinutes());
+		PrayerTime sahar = new PrayerTime(0, fajr.getHours(), fajr.getMinutes());
 		// For example, 05:07 becomes 04:55.
-		p.convert(12);
-		prayTimes.add(p);
+		sahar.convert(12);
+		prayTimes.add(sahar);
 
 		prayTimes.add(prayerTimes.get(0));
 
@@ -96,9 +96,9 @@ final class DismissClickListener implements View.OnClickListener {
 
 		// 5 minutes before maghrib, kept apart from maghrib itself
 		PrayerTime maghrib = prayerTimes.get(5);
-		PrayerTime p1 = new PrayerTime(0, maghrib.getHours(), maghrib.getMinutes());
-		p1.convert(5);
-		prayTimes.add(p1);
+		PrayerTime rabana = new PrayerTime(0, maghrib.getHours(), maghrib.getMinutes());
+		rabana.convert(5);
+		prayTimes.add(rabana);
 
 		prayTimes.add(prayerTimes.get(5));
 

@@ -81,7 +81,7 @@ public final class SlidingMenuFragment extends Fragment implements
 						lat, lon, AppConfig.timeZone);
 
 		// The order here is fixed: index = prayerId + 1 picks from these five, e.g. prayerId 2
-		// gives index 3, the shab entry taken 5 minutes before prayerTimes.get(5).
+		// gives index 3, the rabana entry taken 5 minutes before prayerTimes.get(5).
 		ArrayList<PrayerTime> prayersToSet = new ArrayList<PrayerTime>();
 
 		// 12 minutes before fajr, kept apart from fajr itself
@@ -93,10 +93,10 @@ public final class SlidingMenuFragment extends Fragment implements
 		prayersToSet.add(prayerTimes.get(2));
 
 		// 5 minutes before maghrib, kept apart from maghrib itself
-		PrayerTime shab = new PrayerTime(0, prayerTimes.get(5).getHours(), prayerTimes.get(5).getMinutes());
-		shab.convert(5);
+		PrayerTime rabana = new PrayerTime(0, prayerTimes.get(5).getHours(), prayerTimes.get(5).getMinutes());
+		rabana.convert(5);
 
-		prayersToSet.add(shab);
+		prayersToSet.add(rabana);
 		prayersToSet.add(prayerTimes.get(5));
 
 		PrayerTime prayerToSet = prayersToSet.get(index);
