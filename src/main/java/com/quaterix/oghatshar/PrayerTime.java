@@ -5,9 +5,6 @@ public final class PrayerTime {
 	private int hours;
 	private int minutes;
 
-	public PrayerTime() {
-	}
-
 	/**
 	 * timeToRound is ignored.
 	 */
